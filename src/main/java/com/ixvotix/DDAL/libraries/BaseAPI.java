@@ -12,6 +12,7 @@ import com.ixvotix.DDAL.helpers.Loginable;
 import com.ixvotix.DDAL.helpers.MapBuilder;
 import com.ixvotix.DDAL.model.DDUser;
 import com.ixvotix.DDAL.pojos.AccessToken;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -268,7 +269,7 @@ public class BaseAPI implements Loginable, TokenStorable
                                 // an int.
                                 int expiresIn = o.get("expires_in", Integer.class);
                                 String tokenType = o.get("token_type", String.class),
-                                        scpoe = o.get("scpoe", String.class);
+                                        scpoe = o.get("scope", String.class);
 
 
                                 // Without persistance, no refresh token is given to AuthCompat. A
@@ -347,7 +348,7 @@ public class BaseAPI implements Loginable, TokenStorable
                                 refreshToken = o.get("refresh_token", String.class);
                         int expiresIn = o.get("expires_in", Integer.class);
                         String tokenType = o.get("token_type", String.class),
-                                scpoe = o.get("scpoe", String.class);
+                                scpoe = o.get("scope", String.class);
 
                         AuthCompat.INSTANCE.setAccessToken(new AccessToken(
                                 accessToken,
@@ -409,7 +410,7 @@ public class BaseAPI implements Loginable, TokenStorable
                                 refreshToken = o.get("refresh_token", String.class);
                         int expiresIn = o.get("expires_in", Integer.class);
                         String tokenType = o.get("token_type", String.class),
-                                scpoe = o.get("scpoe", String.class);
+                                scpoe = o.get("scope", String.class);
 
                         AuthCompat.INSTANCE.setAccessToken(new AccessToken(
                                 accessToken,
@@ -472,7 +473,7 @@ public class BaseAPI implements Loginable, TokenStorable
                                 refreshToken = o.get("refresh_token", String.class);
                         int expiresIn = o.get("expires_in", Integer.class);
                         String tokenType = o.get("token_type", String.class),
-                                scpoe = o.get("scpoe", String.class);
+                                scpoe = o.get("scope", String.class);
 
                         AuthCompat.INSTANCE.setAccessToken(new AccessToken(
                                 accessToken,
@@ -532,7 +533,7 @@ public class BaseAPI implements Loginable, TokenStorable
                         String accessToken = o.get("access_token", String.class);
                         int expiresIn = o.get("expires_in", Integer.class);
                         String tokenType = o.get("token_type", String.class),
-                                scpoe = o.get("scpoe", String.class);
+                                scpoe = o.get("scope", String.class);
 
                         // expires_in must be present here as well, because it is unboxed into an
                         // int.
@@ -624,7 +625,7 @@ public class BaseAPI implements Loginable, TokenStorable
                        @Override
                        public void success(MyJSON o)
                        {
-                           String url = src_url;
+                           String url = requestUrl(src_url, grantType);
                            CallbackerJSON handler = new CallbackerJSON()
                            {
                                public void success(MyJSON o)
@@ -650,7 +651,7 @@ public class BaseAPI implements Loginable, TokenStorable
                                        // A body without "status" becomes status false with code
                                        // 500, so it goes straight to callback.fail(500, ...) and
                                        // is never retried.
-                                       o = new MyJSON("{\"status\":false,\"code\":500,\"message\":\"" + o.toString() + "\"}");
+                                       o = new MyJSON("{\"status\":false,\"code\":500,\"message\":" + new JsonPrimitive(o.toString()) + "}");
                                    }
                                    String error = o.get("error", String.class);
                                    Boolean sucessfultodata = o.get("status", Boolean.class);
@@ -961,11 +962,11 @@ public class BaseAPI implements Loginable, TokenStorable
 
     /**
      * append goes after "v" plus version. With version "1.4", "/me" ends the URL as
-     * "/api/v1.4/me".
+     * "/api/v1.4/me". The server comes from the writer.server setting.
      */
     protected String url(String append)
     {
-        return "https://app.dek-d.com/api/v" + version + append;
+        return System.getProperty("writer.server", "http://localhost:8080") + "/api/v" + version + append;
     }
 
     protected boolean isGET(String method)

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class ChapterCommerce(
     @SerializedName("access_type")
@@ -22,7 +23,7 @@ data class ChapterCommerce(
     constructor(parcel: Parcel) : this(
         parcel.readString()!!,
         if (parcel.readInt() == 0) null else PackItemDao.CREATOR.createFromParcel(parcel),
-        if (parcel.readInt() == 0) null else EarlyAccessChapterItemDao.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<EarlyAccessChapterItemDao>().createFromParcel(parcel),
         if (parcel.readInt() == 0) null else LockChapterItemDao.CREATOR.createFromParcel(parcel)
     ) {
     }

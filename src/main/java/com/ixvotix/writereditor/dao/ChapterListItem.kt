@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcel layout is positional. writeToParcel and the Parcel constructor must handle the fields in
@@ -23,7 +24,7 @@ data class ChapterListItem(
     constructor(parcel: Parcel) : this(
         if (parcel.readInt() == 0) null else Settings.CREATOR.createFromParcel(parcel),
         parcel.readString(),
-        if (parcel.readInt() == 0) null else Engagements.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<Engagements>().createFromParcel(parcel),
         if (parcel.readInt() == 0) null else parcel.readInt(),
         if (parcel.readInt() == 0) null else State.CREATOR.createFromParcel(parcel),
         if (parcel.readInt() == 0) {

@@ -17,10 +17,10 @@ import retrofit2.converter.gson.GsonConverterFactory
 object RetrofitBuilder {
 
     /**
-     * Plain concatenation, so path must start and end with "/"; apiUrl("/v2.0/") gives the fixed
-     * API root followed by "/v2.0/".
+     * Plain concatenation, so path must start and end with "/"; apiUrl("/v2.0/") gives the API root
+     * of the writer.server setting followed by "/v2.0/".
      */
-    private fun apiUrl(path: String) ="https://app.dek-d.com/api" + path
+    private fun apiUrl(path: String) = System.getProperty("writer.server", "http://localhost:8080") + "/api" + path
 
     fun default_(httpCache: HttpCache): Retrofit {
 
