@@ -194,7 +194,7 @@ public final class ActivityCommentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296995;
+      id = R.id.tool_bar;
       Toolbar toolBar = (Toolbar) rootView.findViewById(id);
       if (toolBar == null) {
         break missingId;

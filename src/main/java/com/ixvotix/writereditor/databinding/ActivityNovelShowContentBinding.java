@@ -121,13 +121,13 @@ public final class ActivityNovelShowContentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.statBar;
+      id = R.id.stat_bar;
       LinearLayout statBar = rootView.findViewById(id);
       if (statBar == null) {
         break missingId;
       }
 
-      id = R.id.swipeRefreshLayout;
+      id = R.id.swipe_refresh_layout;
       // findViewById casts to the declared type. A swipeRefreshLayout of another class throws
       // ClassCastException here rather than the missing-view NullPointerException.
       EnchantedSwipeRefreshLayout swipeRefreshLayout = rootView.findViewById(id);

@@ -166,7 +166,7 @@ public final class ActivityPackDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.buyer_tool_bar;
+      id = R.id.buyer_toolBar;
       Toolbar buyerToolBar = rootView.findViewById(id);
       if (buyerToolBar == null) {
         break missingId;
@@ -184,7 +184,7 @@ public final class ActivityPackDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.swipeRefreshLayout;
+      id = R.id.swipe_refresh_layout;
       // This field is the plain androidx SwipeRefreshLayout. The layout's view must be that class
       // or a subclass, or the implicit cast throws ClassCastException.
       SwipeRefreshLayout swipeRefreshLayout = rootView.findViewById(id);
