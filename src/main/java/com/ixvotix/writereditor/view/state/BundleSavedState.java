@@ -16,9 +16,9 @@ public class BundleSavedState extends View.BaseSavedState {
         bundle = new Bundle();
     }
 
-    private BundleSavedState(Parcel in, ClassLoader loader) {
-        super(in, loader);
-        bundle = in.readBundle(loader);
+    private BundleSavedState(Parcel in) {
+        super(in);
+        bundle = in.readBundle(BundleSavedState.class.getClassLoader());
     }
 
     public Bundle getBundle() {
@@ -31,15 +31,10 @@ public class BundleSavedState extends View.BaseSavedState {
         out.writeBundle(bundle);
     }
 
-    public static final Parcelable.ClassLoaderCreator<BundleSavedState> CREATOR = new Parcelable.ClassLoaderCreator<BundleSavedState>() {
-        @Override
-        public BundleSavedState createFromParcel(Parcel in, ClassLoader loader) {
-            return new BundleSavedState(in, loader == null ? BundleSavedState.class.getClassLoader() : loader);
-        }
-
+    public static final Parcelable.Creator<BundleSavedState> CREATOR = new Parcelable.Creator<BundleSavedState>() {
         @Override
         public BundleSavedState createFromParcel(Parcel in) {
-            return createFromParcel(in, null);
+            return new BundleSavedState(in);
         }
 
         @Override
