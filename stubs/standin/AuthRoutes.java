@@ -5,13 +5,15 @@ import com.google.gson.JsonObject;
 
 import static standin.Router.Access.MEMBER;
 import static standin.Router.Access.NONE;
+import static standin.Router.Access.PUBLIC;
 import static standin.Store.i;
 import static standin.Store.obj;
 import static standin.Store.s;
 
 /**
  * POST /api/v1.4/oauth2/access_token (grants password, refresh_token, client_credentials and
- * social_credentials; a bad grant is 400, never 401), GET /api/v1.4/me and /me/info.
+ * social_credentials; a bad grant is 400, never 401), GET /api/v1.4/me and /me/info, and
+ * GET /api/v2.0/ip: the caller's IP address and its place (data.json "ip_locations").
  */
 public class AuthRoutes implements Routes {
 
@@ -23,6 +25,12 @@ public class AuthRoutes implements Routes {
         router.add("POST", V14 + "/oauth2/access_token", NONE, req -> token(db, req));
         router.add("GET", V14 + "/me", MEMBER, req -> me(db, req));
         router.add("GET", V14 + "/me/info", MEMBER, req -> me(db, req));
+        router.add("GET", NovelRoutes.V20 + "/ip", PUBLIC, req -> {
+            JsonObject data = new JsonObject(), place = db.first("ip_locations", l -> req.ip.startsWith(s(l, "prefix")));
+            data.addProperty("ip", req.ip);
+            data.addProperty("location", place == null ? "" : s(place, "location"));
+            return Reply.ok(data);
+        });
     }
 
     private Reply token(Store db, Req req) {

@@ -19,7 +19,8 @@ import static standin.Store.s;
 /**
  * Comments under /api/v1.4: a main comment has a primary_index (counted per novel) and
  * secondary_index 0; a reply has its main comment's primary_index and its own secondary_index
- * (1, 2, ...). Stickers come in packs a member owns until the pack's valid_until.
+ * (1, 2, ...). Stickers come in packs a member owns until the pack's valid_until. /api/v2.0 gives
+ * the same comments in the camelCase shapes of MainCommentResponse and SubCommentResponse.
  */
 public class CommentRoutes implements Routes {
 
@@ -32,6 +33,8 @@ public class CommentRoutes implements Routes {
         router.add("GET", V14 + "/novel/{sid}/subcomment", PUBLIC, this::subComments);
         router.add("POST", V14 + "/novel/{sid}/chapter/{cno}/comment", MEMBER, req -> post(req, false));
         router.add("POST", V14 + "/novel/{sid}/chapter/{cno}/subcomment", MEMBER, req -> post(req, true));
+        router.add("GET", NovelRoutes.V20 + "/novel/{sid}/chapter/{cno}/comment", PUBLIC, req -> pageV2(req, false));
+        router.add("GET", NovelRoutes.V20 + "/novel/{sid}/chapter/{cno}/subcomment", PUBLIC, req -> pageV2(req, true));
         router.add("GET", V14 + "/me/sticker", MEMBER, this::packs);
         router.add("GET", V14 + "/me/sticker/{pid}", MEMBER, this::stickers);
     }
@@ -106,6 +109,52 @@ public class CommentRoutes implements Routes {
         JsonObject n = WriterRoutes.novel(db, req);
         List<JsonObject> replies = thread(i(n, "id"), req.intParam("primary", 0));
         return Reply.ok(page(replies, req, req.intParam("limit", 100)));
+    }
+
+    /** A comment as MainCommentItem (with its first replies) or SubCommentItem reads it. */
+    private JsonObject itemV2(JsonObject c, JsonObject novel, boolean main) {
+        JsonObject u = db.byId("users", i(c, "user_id")), o = new JsonObject();
+        boolean deleted = b(c, "deleted");
+        List<JsonObject> replies = thread(i(c, "story_id"), i(c, "primary_index"));
+        o.addProperty("userId", i(u, "id"));
+        o.addProperty("username", s(u, "username"));
+        o.addProperty("aliasname", s(u, "aliasname"));
+        o.addProperty("thumbnail", s(u, "thumb"));
+        o.addProperty("createdAt", s(c, "created_at"));
+        o.addProperty("deleted", deleted);
+        o.addProperty("message", deleted ? "" : s(c, "message"));
+        o.addProperty("position", i(novel, "user_id") == i(u, "id") ? "writer" : "reader");
+        o.addProperty("isCrew", false);
+        o.addProperty("chapterId", i(c, "chapter"));
+        o.addProperty("chapterIndex", i(c, "chapter"));
+        o.addProperty("primaryIndex", i(c, "primary_index"));
+        o.addProperty("secondaryIndex", i(c, "secondary_index"));
+        o.addProperty("secondaryLastIndex", replies.isEmpty() ? 0 : i(replies.get(replies.size() - 1), "secondary_index"));
+        o.add("sticker", sticker(db, c));
+        if (main) {
+            JsonArray shown = new JsonArray();
+            for (JsonObject r : replies.subList(0, Math.min(2, replies.size()))) shown.add(itemV2(r, novel, false));
+            o.add("subcomment", shown);
+            o.addProperty("hasMore", replies.size() > shown.size());
+        }
+        return o;
+    }
+
+    /** A page of a chapter's main comments, or with sub of the replies to ?primary=. */
+    private Reply pageV2(Req req, boolean sub) {
+        JsonObject n = WriterRoutes.novel(db, req), ch = WriterRoutes.readable(db, req, n, req.var("cno"));
+        List<JsonObject> all = sub ? thread(i(n, "id"), req.intParam("primary", 0))
+                : WriterRoutes.sorted(db.where("comments", x -> i(x, "story_id") == i(n, "id") && i(x, "chapter") == i(ch, "chapter") && i(x, "secondary_index") == 0), "primary_index", false);
+        int page = Math.max(1, req.intParam("page", 1)), limit = req.intParam("limit", db.setting("page_size"));
+        JsonArray list = new JsonArray();
+        for (JsonObject c : Store.page(all, page, limit)) list.add(itemV2(c, n, !sub));
+        JsonObject data = new JsonObject(), info = new JsonObject();
+        info.addProperty("hasNext", page * limit < all.size());
+        info.addProperty("page", page);
+        info.addProperty("total", all.size());
+        data.add("list", list);
+        data.add("pageInfo", info);
+        return Reply.ok(data);
     }
 
     private Reply post(Req req, boolean reply) {

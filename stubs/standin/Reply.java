@@ -24,10 +24,15 @@ public class Reply {
     }
 
     public static Reply ok(JsonElement data) {
+        return ok(data, "");
+    }
+
+    /** A success with a message for the user. */
+    public static Reply ok(JsonElement data, String message) {
         JsonObject o = new JsonObject();
         o.addProperty("status", true);
         o.addProperty("code", 200);
-        o.addProperty("message", "");
+        o.addProperty("message", message);
         o.add("data", data == null ? new JsonObject() : data);
         return json(200, o);
     }

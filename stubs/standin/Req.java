@@ -26,10 +26,13 @@ public class Req {
     public JsonObject user;
     /** The access token sent with the request, or null. */
     public String token;
+    /** The caller's IP address, as the server sees it. */
+    public final String ip;
 
     Req(HttpExchange ex) throws IOException {
         method = ex.getRequestMethod().toUpperCase();
         path = ex.getRequestURI().getPath();
+        ip = ex.getRemoteAddress().getAddress().getHostAddress();
         query = parse(ex.getRequestURI().getRawQuery());
         byte[] body = ex.getRequestBody().readAllBytes();
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).toLowerCase();

@@ -12,14 +12,14 @@ import java.net.InetSocketAddress;
 /**
  * A small working replacement of the app's backend on this machine. It keeps its data in memory
  * (loaded from standin/data.json at every start) and answers the paths the app calls under
- * url() + "/api/v1.4/...". Tests start it on a free port and set the system property
+ * url() + "/api/v1.4/...", "/api/v1.5/..." and "/api/v2.0/...". Tests start it on a free port and set the system property
  * "writer.server" to url().
  */
 public class StandInServer {
 
     /** The route classes, one per area. A new area is one more entry here. */
     static Routes[] routes() {
-        return new Routes[] {new AuthRoutes(), new WriterRoutes(), new CommentRoutes(), new FileRoutes()};
+        return new Routes[] {new AuthRoutes(), new WriterRoutes(), new CommentRoutes(), new FileRoutes(), new NovelRoutes(), new SalesRoutes()};
     }
 
     private final HttpServer http;

@@ -24,7 +24,7 @@ import static standin.Store.s;
  */
 public class WriterRoutes implements Routes {
 
-    private Store db;
+    Store db;
 
     @Override
     public void register(Router router) {
@@ -69,6 +69,13 @@ public class WriterRoutes implements Routes {
         router.add("POST", V14 + "/novel/{sid}/quota/check", MEMBER, req -> Reply.ok(quota(own(req), req.intParam("chapter", 0))));
         router.add("PUT", V14 + "/novel/{sid}/quota", MEMBER, this::useQuota);
         router.add("PUT", V14 + "/push", PUBLIC, this::push);
+    }
+
+    /** The writer routes' handlers and shapes over the data, for the other areas. */
+    static WriterRoutes on(Store db) {
+        WriterRoutes w = new WriterRoutes();
+        w.db = db;
+        return w;
     }
 
     // ---- lookups ----
@@ -218,7 +225,7 @@ public class WriterRoutes implements Routes {
 
     // ---- handlers ----
 
-    private Reply notifications(Req req) {
+    Reply notifications(Req req) {
         List<JsonObject> list = sorted(db.where("comments", c -> {
             JsonObject n = db.byId("novels", i(c, "story_id"));
             return i(n, "user_id") == req.userId() && i(c, "user_id") != req.userId() && !b(c, "deleted");

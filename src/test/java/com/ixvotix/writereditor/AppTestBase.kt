@@ -1,9 +1,11 @@
 package com.ixvotix.writereditor
 
 import android.os.Looper
+import com.ixvotix.DDAL.callbacker.CallbackerJSON
 import com.ixvotix.DDAL.compatables.AuthCompat
 import com.ixvotix.DDAL.libraries.BaseAPI
 import com.ixvotix.DDAL.libraries.MyAjax
+import com.ixvotix.DDAL.libraries.MyJSON
 import com.ixvotix.DDAL.model.DDUser
 import com.ixvotix.writereditor.helper.PiningNovelDBHelper
 import com.ixvotix.writereditor.helper.StickerDBHelper
@@ -13,6 +15,8 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import retrofit2.Callback
+import retrofit2.Response
 import standin.StandInServer
 
 /**
@@ -53,6 +57,27 @@ abstract class AppTestBase {
         val field = type.getDeclaredField(name)
         field.isAccessible = true
         field.set(null, value)
+    }
+
+    /** Signs in through DDUser, as the login screen does. */
+    protected fun signIn(name: String = "writer_one", password: String = "writer1234") {
+        var done = false
+        DDUser.getInstance().login(name, password, true, object : CallbackerJSON() {
+            override fun success(o: MyJSON) { done = true }
+        })
+        waitFor { done }
+    }
+
+    /** Makes a Retrofit call through [start] and waits for its response. */
+    protected fun <T> reply(start: (Callback<T>) -> Unit): Response<T> {
+        var response: Response<T>? = null
+        var failure: Throwable? = null
+        start(object : Callback<T> {
+            override fun onResponse(call: retrofit2.Call<T>, r: Response<T>) { response = r }
+            override fun onFailure(call: retrofit2.Call<T>, t: Throwable) { failure = t }
+        })
+        waitFor { response != null || failure != null }
+        return response ?: throw AssertionError(failure)
     }
 
     /** Runs the main thread's queue until [done] holds, as replies arrive from the server. */

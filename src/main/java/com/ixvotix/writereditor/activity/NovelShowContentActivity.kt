@@ -25,8 +25,8 @@ import com.ixvotix.DDAL.callbacker.CallbackerStringToken
 import com.ixvotix.DDAL.libraries.MyJSON
 import com.ixvotix.DDAL.model.DDUser
 import com.ixvotix.writereditor.R
-import com.ixvotix.writereditor.dao.ChapterContentDao
-import com.ixvotix.writereditor.dao.ChapterUrlDao
+import com.ixvotix.writereditor.dao.ChapterInPackItem
+import com.ixvotix.writereditor.dao.NovelEditDetailItemDao
 import com.ixvotix.writereditor.dao.NovelCoverHeaderDao
 import com.ixvotix.writereditor.dao.NovelPrefaceDao
 import com.ixvotix.writereditor.helper.TemporaryChapterDBHelper
@@ -282,7 +282,7 @@ class NovelShowContentActivity : BaseAppCompatActivity() {
     private fun fetchChapterDetail() {
         WriterApi().chapter(storyId, chapterId, object : CallbackerJSON() {
             override fun success(o: MyJSON) {
-                val cUrlDao = ChapterUrlDao.objectFromData(o["data"].toString())
+                val cUrlDao = ChapterInPackItem.objectFromData(o["data"].toString())
 
                 // chapterId 0 stands for the story preface, not a numbered chapter.
                 chapterTitle = if (chapterId == 0) {
@@ -293,7 +293,7 @@ class NovelShowContentActivity : BaseAppCompatActivity() {
 
                 // lastUpdate is turned into a Thai date before it is shown.
                 chapterLastUpdate = String.format("อัปเดตล่าสุด %s", DateHelper.dateInThai(cUrlDao.lastUpdate))
-                isBan = cUrlDao.isIsban
+                isBan = cUrlDao.isban == true
             }
 
             override fun fail(statusCode: Int, message: String) {
@@ -505,7 +505,7 @@ class NovelShowContentActivity : BaseAppCompatActivity() {
 
                 // Keep a temporary copy of the chapter before deleting it
                 if (body != null && body.isNotEmpty() && body != "0") {
-                    val chapterContentDAO = ChapterContentDao.objectFromData(o["data"].toString())
+                    val chapterContentDAO = NovelEditDetailItemDao.objectFromData(o["data"].toString())
 
                     val tdb = TemporaryChapterDBHelper.getInstance(context)
                     tdb.insertTemporary(storyTitle, chapterContentDAO.title, chapterContentDAO.body)

@@ -26,6 +26,7 @@ import com.ixvotix.writereditor.R
 import com.ixvotix.writereditor.adapter.BaseRecyclerViewAdapter
 import com.ixvotix.writereditor.dao.DDDeleteResponse
 import com.ixvotix.writereditor.dao.DDResponse
+import com.ixvotix.writereditor.dao.DummyDao
 import com.ixvotix.writereditor.dao.ErrorResponseDao
 import com.ixvotix.writereditor.dao.PackSetItem
 import com.ixvotix.writereditor.listItem.BaseRecyclerViewItem
@@ -267,9 +268,9 @@ class PackDetailActivity : BaseAppCompatActivity() {
             packSetItem.storyId?.let{ storyId->
                 packSetItem.packId?.let{ packId ->
                     ApiService(RetrofitBuilder.default_2_0(DefaultHttpCache)).deletePack(storyId,packId,object :
-                        Callback<DDDeleteResponse> {
+                        Callback<DDDeleteResponse<DummyDao>> {
                         // On network failure the screen stays open so the user can retry.
-                        override fun onFailure(call: Call<DDDeleteResponse>, t: Throwable) {
+                        override fun onFailure(call: Call<DDDeleteResponse<DummyDao>>, t: Throwable) {
                             try {
                                 Toast.makeText(
                                     context,
@@ -278,7 +279,7 @@ class PackDetailActivity : BaseAppCompatActivity() {
                                 ).show()
                             }catch (ignored : Exception){}
                         }
-                        override fun onResponse(call: Call<DDDeleteResponse>, response: Response<DDDeleteResponse>) {
+                        override fun onResponse(call: Call<DDDeleteResponse<DummyDao>>, response: Response<DDDeleteResponse<DummyDao>>) {
                             try {
                                 if(response.isSuccessful){
                                     val body = response.body()
@@ -309,8 +310,8 @@ class PackDetailActivity : BaseAppCompatActivity() {
             packSetItem.storyId?.let{ storyId->
                 packSetItem.packId?.let{ packId ->
                     ApiService(RetrofitBuilder.default_2_0(DefaultHttpCache)).publishPack(storyId,packId,object :
-                        Callback<DDResponse> {
-                        override fun onFailure(call: Call<DDResponse>, t: Throwable) {
+                        Callback<DDResponse<DummyDao>> {
+                        override fun onFailure(call: Call<DDResponse<DummyDao>>, t: Throwable) {
                             try {
                                 Toast.makeText(
                                     context,
@@ -319,7 +320,7 @@ class PackDetailActivity : BaseAppCompatActivity() {
                                 ).show()
                             }catch (ignored : Exception){}
                         }
-                        override fun onResponse(call: Call<DDResponse>, response: Response<DDResponse>) {
+                        override fun onResponse(call: Call<DDResponse<DummyDao>>, response: Response<DDResponse<DummyDao>>) {
                             // The reload runs before the try, so the screen refreshes after any
                             // HTTP response, including an error. It does not refresh on network
                             // failure.

@@ -37,7 +37,7 @@ import com.ixvotix.writereditor.activity.NovelActivity
 import com.ixvotix.writereditor.activity.NovelPackFilterActivity
 import com.ixvotix.writereditor.activity.NovelShowContentActivity
 import com.ixvotix.writereditor.activity.PackDetailActivity
-import com.ixvotix.writereditor.dao.ChapterMainCommentDao
+import com.ixvotix.writereditor.dao.NovelMainCommentDao
 import com.ixvotix.writereditor.databinding.ListItemEmptyBinding
 import com.ixvotix.writereditor.helper.PiningNovelDBHelper
 import com.ixvotix.writereditor.holder.ChapterViewHolder
@@ -981,15 +981,15 @@ class BaseRecyclerViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                 intent.putExtra("storyId", commentItem.id)
                 intent.putExtra("chapterId", commentItem.chapter)
                 if (commentItem.subCommentId != 0) {
-                    val commentsItemDao = ChapterMainCommentDao.CommentsItemDao()
+                    val commentsItemDao = NovelMainCommentDao.CommentsItemDao()
                     commentsItemDao.setPrimaryIndex(commentItem.mainCommentId ?: -1)
                     commentsItemDao.setSecondaryIndex(commentItem.subCommentId ?: -1)
                     commentsItemDao.setChapterIndex(commentItem.chapter ?: -1)
                     commentsItemDao.setMessageText(commentItem.message)
                     commentsItemDao.setAvatar(dashboardCommentItem.eventsItem?.participant?.first()?.thumbnail)
                     commentsItemDao.setUserId(dashboardCommentItem.eventsItem?.participant?.first()?.userId ?: -1)
-                    commentsItemDao.setAliasName(dashboardCommentItem.eventsItem?.participant?.first()?.aliasname)
-                    commentsItemDao.setUserName(dashboardCommentItem.eventsItem?.participant?.first()?.username)
+                    commentsItemDao.setAliasname(dashboardCommentItem.eventsItem?.participant?.first()?.aliasname)
+                    commentsItemDao.setUsername(dashboardCommentItem.eventsItem?.participant?.first()?.username)
                     commentsItemDao.setCommentedDatetime(dashboardCommentItem.eventsItem?.participant?.first()?.lastUpdate)
                     commentsItemDao.setSticker(commentItem.sticker)
                 }

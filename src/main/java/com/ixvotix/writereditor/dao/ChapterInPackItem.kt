@@ -3,6 +3,7 @@ package com.ixvotix.writereditor.dao
 import android.os.Parcel
 import android.os.Parcelable
 
+import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 
 data class ChapterInPackItem(
@@ -89,6 +90,9 @@ data class ChapterInPackItem(
     }
 
     companion object CREATOR : Parcelable.Creator<ChapterInPackItem> {
+        /** A chapter from the data of GET novel/{id}/chapter/{n}/ (title, last_update, isban ...). */
+        fun objectFromData(str: String): ChapterInPackItem = Gson().fromJson(str, ChapterInPackItem::class.java)
+
         override fun createFromParcel(parcel: Parcel): ChapterInPackItem {
             return ChapterInPackItem(parcel)
         }

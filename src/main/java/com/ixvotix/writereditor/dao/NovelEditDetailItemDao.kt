@@ -2,6 +2,7 @@ package com.ixvotix.writereditor.dao
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import org.json.JSONObject
 
@@ -96,6 +97,10 @@ data class NovelEditDetailItemDao(
     }
 
     companion object CREATOR : Parcelable.Creator<NovelEditDetailItemDao> {
+        /** The chapter from the data of GET novel/{id}/chapter/{n}/?with=role. */
+        @JvmStatic
+        fun objectFromData(str: String): NovelEditDetailItemDao = Gson().fromJson(str, NovelEditDetailItemDao::class.java)
+
         override fun createFromParcel(parcel: Parcel): NovelEditDetailItemDao {
             return NovelEditDetailItemDao(parcel)
         }

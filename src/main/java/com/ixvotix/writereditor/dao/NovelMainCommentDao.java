@@ -118,6 +118,7 @@ public class NovelMainCommentDao {
          */
         private boolean deleted;
         private String avatar;
+        private StickerItemDao sticker;
 
         public static CommentsItemDao objectFromData(String str) {
 
@@ -260,6 +261,14 @@ public class NovelMainCommentDao {
 
         public void setAvatar(String avatar) {
             this.avatar = avatar;
+        }
+
+        public StickerItemDao getSticker() {
+            return sticker;
+        }
+
+        public void setSticker(StickerItemDao sticker) {
+            this.sticker = sticker;
         }
     }
 }

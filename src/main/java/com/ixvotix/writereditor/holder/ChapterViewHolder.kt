@@ -16,7 +16,7 @@ import com.ixvotix.DDAL.callbacker.CallbackerJSON
 import com.ixvotix.DDAL.libraries.MyJSON
 import com.ixvotix.writereditor.R
 import com.ixvotix.writereditor.activity.NovelActivity
-import com.ixvotix.writereditor.dao.ChapterContentDao
+import com.ixvotix.writereditor.dao.NovelEditDetailItemDao
 import com.ixvotix.writereditor.helper.TemporaryChapterDBHelper
 import com.ixvotix.writereditor.model.WriterApi
 import com.ixvotix.writereditor.util.Tells
@@ -228,7 +228,7 @@ class ChapterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
                     }
 
                 } else {
-                    val res = ChapterContentDao.objectFromData(o["data"].toString())
+                    val res = NovelEditDetailItemDao.objectFromData(o["data"].toString())
                     TemporaryChapterDBHelper.getInstance(context).insertTemporary(
                         storyTitle,
                         res.title, res.body

@@ -192,15 +192,15 @@ class IncomeReportViewModel(
     }
 
     fun loadWithdrawableIncome() {
-        apiService.getWithdrawableIncome(object : Callback<DDResponse> {
-            override fun onResponse(call: Call<DDResponse>, response: Response<DDResponse>) {
+        apiService.getWithdrawableIncome(object : Callback<DDResponse<WalletReportIncomeDao>> {
+            override fun onResponse(call: Call<DDResponse<WalletReportIncomeDao>>, response: Response<DDResponse<WalletReportIncomeDao>>) {
                 if (response.isSuccessful){
                     // Only successful responses update the value; onFailure ignores errors.
                     _withdrawableIncome?.postValue("฿ ${NumberFormat.getNumberInstance(Locale.US).format((response.body()?.data as WalletReportIncomeDao?)?.baht)}")
                 }
             }
 
-            override fun onFailure(call: Call<DDResponse>, t: Throwable) {}
+            override fun onFailure(call: Call<DDResponse<WalletReportIncomeDao>>, t: Throwable) {}
         })
     }
 

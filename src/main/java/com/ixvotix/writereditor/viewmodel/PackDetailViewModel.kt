@@ -57,7 +57,7 @@ class PackDetailViewModel(
                     override fun onResponse(call: Call<Any>?, response: Response<Any>?){
                         // Header row, added before any chapter rows on every response.
                         items.add(SelectedChapterItem("ตอน", "ชื่อตอน",false, true))
-                        val chapterDao = ((response?.body() as DDResponse?)?.data as NovelChapterDao?)
+                        val chapterDao = ((response?.body() as DDResponse<*>?)?.data as NovelChapterDao?)
                         chapterDao?.chapterList?.let { chapterList->
                             for (p in chapterList){
                                 // A chapter is listed when its id appears in either chapterList or
@@ -100,7 +100,7 @@ class PackDetailViewModel(
                 }
 
                 override fun onResponse(call: Call<Any>, response: Response<Any>) {
-                    val myPackDao = ((response.body() as DDResponse?)?.data as MyPackDao?)
+                    val myPackDao = ((response.body() as DDResponse<*>?)?.data as MyPackDao?)
                     myPackDao?.packSet?.let {list->
                         for(obj in list){
                             if(obj?.packId == packSetItem.packId)

@@ -91,7 +91,7 @@ class SellingDashBoardViewModel(private val apiService: ApiService = ApiService(
             override fun onResponse(call: Call<Any>, response: Response<Any>) {
                 // A missing body, data or list ends here, leaving every LiveData at its previous
                 // value.
-                val packSellItems = ((response.body() as DDResponse?)?.data as WalletReportDao?)?.list ?: return
+                val packSellItems = ((response.body() as DDResponse<*>?)?.data as WalletReportDao?)?.list ?: return
 
                 packSellItems.forEach { packSellItem ->
                     // Only count sales of this story (id)

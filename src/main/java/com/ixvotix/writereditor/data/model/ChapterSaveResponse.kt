@@ -1,0 +1,14 @@
+package com.ixvotix.writereditor.data.model
+
+import com.google.gson.annotations.SerializedName
+import com.ixvotix.writereditor.dao.ChapterSaveResultDao
+
+/**
+ * The reply to a chapter save or publish; code is set to the HTTP status when the save fails.
+ */
+class ChapterSaveResponse(
+    @SerializedName("status") val status: Boolean = false,
+    @SerializedName("code") var code: Int = 0,
+    @SerializedName("message") val message: String? = null,
+    @SerializedName("data") val data: ChapterSaveResultDao? = null
+)
