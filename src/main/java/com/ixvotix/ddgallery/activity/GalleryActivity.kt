@@ -116,8 +116,9 @@ class GalleryActivity : BaseAppCompatActivity() {
     }
 
     fun pickFromGallery() {
-        // Check if the storage permission has been granted
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+        // Check if the storage permission has been granted (from API 33 on it is not granted, nor
+        // needed to pick through ACTION_GET_CONTENT)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             if (ActivityCompat.checkSelfPermission(this,
                             Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 //     If it is not granted, request the permission

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
@@ -24,7 +25,11 @@ import com.ixvotix.ddgallery.utils.ScreenCalculateUtils
 import com.ixvotix.ddgallery.viewmodel.GalleryListViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
 
-class GalleryFragment(private val isForNovelCover: Boolean = false) : Fragment() {
+class GalleryFragment(isForNovelCover: Boolean = false) : Fragment() {
+
+    // Kept in the arguments, which the fragment manager gives back when it re-creates the fragment.
+    init { arguments = bundleOf("isForNovelCover" to isForNovelCover) }
+    private val isForNovelCover get() = requireArguments().getBoolean("isForNovelCover")
 
     private var mLayoutManager: GridLayoutManager? = null
     private var mRecyclerViewAdapter: GalleryRecyclerViewAdapter? = null
@@ -74,10 +79,10 @@ class GalleryFragment(private val isForNovelCover: Boolean = false) : Fragment()
         // Without a context, the view model gets an empty key.
         pixabayKey = context?.let { AppPreferencesHelper(it, "pixabay").getPixabayToken() } ?: ""
         galleryListViewModel = ViewModelProviders.of(this).get(GalleryListViewModel::class.java)
-        galleryListViewModel.setPixabayKey(pixabayKey)
+        galleryListViewModel.pixabayKey = pixabayKey
         // LiveData delivers only once the fragment is started, and by then setUpRecyclerView has
         // created the adapter.
-        galleryListViewModel.getItems().observe(this, Observer {
+        galleryListViewModel.items.observe(this, Observer {
             mRecyclerViewAdapter?.setRecyclerItem(it)
             // Every delivered list closes the loading dialog that a search opened.
             showLoadingDialog(false)
@@ -121,7 +126,7 @@ class GalleryFragment(private val isForNovelCover: Boolean = false) : Fragment()
                 // Items of view type 0 fill a whole row (the current span count). Every other item
                 // takes one cell.
                 return if (mRecyclerViewAdapter?.getItemViewType(position) == 0) {
-                    galleryListViewModel.getCurrentSpan()
+                    galleryListViewModel.currentSpan
                 } else {
                     1
                 }

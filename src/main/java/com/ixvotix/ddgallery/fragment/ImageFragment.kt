@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 
 import com.bumptech.glide.Glide
@@ -28,7 +29,11 @@ import com.yalantis.ucrop.UCrop
 
 import java.io.ByteArrayOutputStream
 
-class ImageFragment(val isForNovelCover: Boolean = false) : Fragment() {
+class ImageFragment(isForNovelCover: Boolean = false) : Fragment() {
+
+    // Kept in the arguments, which the fragment manager gives back when it re-creates the fragment.
+    init { arguments = bundleOf("isForNovelCover" to isForNovelCover) }
+    val isForNovelCover: Boolean get() = requireArguments().getBoolean("isForNovelCover")
 
     /**
      * onActivityResult matches on this request code to tell the gallery result apart from other
@@ -171,12 +176,15 @@ class ImageFragment(val isForNovelCover: Boolean = false) : Fragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == ALBUM_IMAGE_REQUEST && resultCode == Activity.RESULT_OK) {
-            // A UCrop output means a cropped local file, and only that path sets isImageUpdate.
+            // A UCrop output means a cropped local file (isImageUpdate); otherwise a server image
+            // (fileListItem). Each pick clears what the other kind left.
             val imageURI: Uri? = if (data == null) null else UCrop.getOutput(data)
             if (imageURI != null) {
                 this.isImageUpdate = true
+                this.fileListItem = null
                 setImage(imageURI)
             } else {
+                this.isImageUpdate = false
                 this.fileListItem = data?.getParcelableExtra("image_data")
                 // let runs even when url is null, so a null url still reaches setImage.
                 fileListItem?.url.let { setImage(it) }
