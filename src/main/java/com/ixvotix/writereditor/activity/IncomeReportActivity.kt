@@ -103,6 +103,7 @@ class IncomeReportActivity : BaseAppCompatActivity() {
         // The accounting date is computed after the observers are attached, so the month and year
         // texts it emits are received.
         incomeReportViewModel.calculateCurrentAccountingDate()
+        incomeReportViewModel.getSpinnerList_2()
         incomeReportViewModel.loadWithdrawableIncome()
         transferListViewModel.tableData.observe(this) {
             binding.swipeRefreshLayout.isRefreshing = false

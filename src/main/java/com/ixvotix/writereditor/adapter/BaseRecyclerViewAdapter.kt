@@ -402,12 +402,12 @@ class BaseRecyclerViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
     }
 
     private fun setupChapterIndex(chapterViewHolder: ChapterViewHolder, chapterIndexItem: ChapterIndexItem) {
-        chapterViewHolder.setStoryTitle(chapterIndexItem.storyTitle)
-        chapterViewHolder.setHidden(chapterIndexItem.isClose)
-        chapterViewHolder.setBan(chapterIndexItem.isBan)
-        chapterViewHolder.setChapterId(chapterIndexItem.chapterNo)
-        chapterViewHolder.setCallFrom("FROM_NOVEL_INDEX")
-        chapterViewHolder.setStoryId(chapterIndexItem.storyId)
+        chapterViewHolder.storyTitle = chapterIndexItem.storyTitle
+        chapterViewHolder.isHidden = chapterIndexItem.isClose
+        chapterViewHolder.isBan = chapterIndexItem.isBan
+        chapterViewHolder.chapterId = chapterIndexItem.chapterNo
+        chapterViewHolder.callFrom = "FROM_NOVEL_INDEX"
+        chapterViewHolder.storyId = chapterIndexItem.storyId
         chapterViewHolder.storyType = if (chapterIndexItem.isShortStory) "story_short" else "story_long"
         // A chapterNo of 0 or less shows an empty number and also skips the last-update line
         // below.
@@ -432,7 +432,7 @@ class BaseRecyclerViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                 }
             }
 
-            chapterViewHolder.setSelling(true)
+            chapterViewHolder.isSelling = true
             chapterViewHolder.ivSell.visibility = View.VISIBLE
             chapterViewHolder.ivPublish.visibility = View.GONE
             chapterViewHolder.ivBan.visibility = View.GONE

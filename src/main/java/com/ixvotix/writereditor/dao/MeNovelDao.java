@@ -1,6 +1,7 @@
 package com.ixvotix.writereditor.dao;
 
 import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -34,6 +35,8 @@ public class MeNovelDao {
         /** The number of published chapters. */
         private int chapter;
         private String thumb;
+        @SerializedName("category_main_title")
+        private String category;
 
         public int getId() {
             return id;
@@ -53,6 +56,10 @@ public class MeNovelDao {
 
         public String getThumb() {
             return thumb;
+        }
+
+        public String getCategory() {
+            return category;
         }
     }
 }

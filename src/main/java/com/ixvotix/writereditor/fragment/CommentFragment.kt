@@ -60,7 +60,7 @@ class CommentFragment : BaseFragment() {
             arguments = bundle
         }
 
-        fun newInstance(primaryComment: CommentListItem?, storyId: Int, chapterId: Int, openFrom: String): Fragment = CommentFragment().apply {
+        fun newInstance(primaryComment: CommentListItem?, storyId: Int, chapterId: Int, openFrom: String): CommentFragment = CommentFragment().apply {
             val bundle = Bundle()
             bundle.putString("openFrom", openFrom)
             bundle.putInt("storyId", storyId)

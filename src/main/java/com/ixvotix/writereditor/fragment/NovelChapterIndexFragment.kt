@@ -44,7 +44,7 @@ class NovelChapterIndexFragment : Fragment() {
         recyclerViewAdapter.setRetryClickListener(View.OnClickListener {
             when (activity) {
                 is NovelActivity ->
-                    (activity as NovelActivity).novelPageViewModel.loadNovelHeaderAndChapterList(page = page, load = true)
+                    (activity as NovelActivity).novelPageViewModel.loadNovelHeaderAndChapterList(page = page)
             }
         })
         mLayoutManager = LinearLayoutManager(context)
@@ -71,7 +71,7 @@ class NovelChapterIndexFragment : Fragment() {
             setOnRefreshListener {
                 when (activity) {
                     is NovelActivity ->
-                        (activity as NovelActivity).novelPageViewModel.loadNovelHeaderAndChapterList(page = 1, load = true)
+                        (activity as NovelActivity).novelPageViewModel.loadNovelHeaderAndChapterList(page = 1)
                 }
             }
         }

@@ -79,8 +79,8 @@ class NovelCoverFragment : Fragment() {
             .setOnRefreshListener {
                 (requireActivity() as NovelActivity).novelPageViewModel.loadNovelHeaderAndChapterList(
                     page = 1
-                    , forceRefresh = true)
-                (requireActivity() as NovelActivity).novelPageViewModel.loadViewStat(forceRefresh = true)
+                    , forceNetwork = true)
+                (requireActivity() as NovelActivity).novelPageViewModel.loadViewStat(forceNetwork = true)
             }
     }
 

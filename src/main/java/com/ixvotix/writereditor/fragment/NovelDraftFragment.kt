@@ -47,7 +47,7 @@ class NovelDraftFragment : Fragment() {
         recyclerViewAdapter.setRetryClickListener { _ ->
             if (activity is NovelActivity) {
                 (activity as NovelActivity).novelPageViewModel
-                    .loadDraft(page = page, showLoading = true)
+                    .loadDraft(page = page)
             }
         }
 
@@ -62,7 +62,7 @@ class NovelDraftFragment : Fragment() {
                 if (mLayoutManager.childCount + mLayoutManager.findFirstVisibleItemPosition() >= mLayoutManager.itemCount - 5) {
                     if (activity is NovelActivity) {
                         (activity as NovelActivity).novelPageViewModel
-                            .loadDraft(showLoading = true)
+                            .loadDraft()
                     }
 
                 }
@@ -75,7 +75,7 @@ class NovelDraftFragment : Fragment() {
         swipeRefreshLayout.setOnRefreshListener {
             if (activity is NovelActivity) {
                 (activity as NovelActivity).novelPageViewModel
-                    .loadDraft(page = 1, showLoading = true)
+                    .loadDraft(page = 1)
             }
 
         }
@@ -89,7 +89,7 @@ class NovelDraftFragment : Fragment() {
                 recyclerViewAdapter.notifyDataSetChanged()
                 view!!.findViewById<SwipeRefreshLayout>(R.id.draft_swipe_refresh_layout).isRefreshing = false
             })
-        novelPageViewModel.loadDraft(showLoading = true)
+        novelPageViewModel.loadDraft()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -66,7 +66,7 @@ class SellingFragment : Fragment() {
 
     private fun setupViewModel() {
         packListViewModel = ViewModelProviders.of(this).get(PackListViewModel::class.java)
-        packListViewModel.setApiService(ApiService(RetrofitBuilder.noCache()))
+        packListViewModel.apiService = ApiService(RetrofitBuilder.noCache())
         packListViewModel.tableData
                 .observe(this, Observer { list ->
                     mRecyclerViewAdapter.setRecyclerItem(list as MutableList<BaseRecyclerViewItem>)

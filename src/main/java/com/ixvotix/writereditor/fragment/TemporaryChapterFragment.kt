@@ -51,8 +51,8 @@ class TemporaryChapterFragment : Fragment() {
     private fun loadDataFormLocalDB() {
         val temporaryChapterList =
             TemporaryChapterDBHelper.getInstance(context).temporaryChapterList
-        // The list is copied into an ArrayList of nullable items, the type setRecyclerList takes.
-        val temporaryChapterArrayList: ArrayList<BaseRecyclerViewItem?> = ArrayList(temporaryChapterList)
+        // The list is copied into an ArrayList of items, the type setRecyclerList takes.
+        val temporaryChapterArrayList: ArrayList<BaseRecyclerViewItem> = ArrayList(temporaryChapterList)
         // With no saved chapters the list is hidden and the empty view is shown instead. The
         // adapter is left untouched, so any old rows stay in it while hidden.
         if (temporaryChapterList.size <= 0) {

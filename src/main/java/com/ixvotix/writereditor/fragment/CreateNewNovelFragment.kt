@@ -1,0 +1,107 @@
+package com.ixvotix.writereditor.fragment
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.ixvotix.writereditor.R
+import com.ixvotix.writereditor.activity.CreateNewNovelActivity
+import com.ixvotix.writereditor.databinding.FragmentCreateNewNovelBinding
+import com.ixvotix.writereditor.databinding.MenuSaveNovelSheetBinding
+import com.ixvotix.writereditor.util.Tells
+import com.ixvotix.writereditor.viewmodel.CreateNewNovelViewModel
+
+/**
+ * The new-novel form: title, abstract, category and tags. Save checks that the title is free, then
+ * creates the novel and closes the screen with RESULT_OK.
+ */
+class CreateNewNovelFragment : Fragment() {
+
+    private lateinit var binding: FragmentCreateNewNovelBinding
+    private lateinit var viewModel: CreateNewNovelViewModel
+    private val host get() = requireActivity() as CreateNewNovelActivity
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentCreateNewNovelBinding.inflate(inflater, container, false)
+        binding.editTextNovelTitle.setHintText("ชื่อนิยาย")
+        binding.editTextNovelAbstract.setHintText("เรื่องย่อ")
+        binding.tagsEditText.setHintText("แท็ก")
+        binding.liCategory.setOnClickListener {
+            host.supportFragmentManager.beginTransaction()
+                .add(R.id.contentContainer, ChooseCategoryFragment.newInstance())
+                .addToBackStack(null)
+                .commit()
+        }
+
+        viewModel = ViewModelProvider(this).get(CreateNewNovelViewModel::class.java)
+        viewModel.onCheckNovelName().observe(viewLifecycleOwner) { (result, _, free) ->
+            when {
+                result == "no_response" -> Tells.snacking(binding.root, getString(R.string.text_api_no_response))
+                !free -> Tells.alertHold("ชื่อนิยายนี้ใช้ไม่ได้", "กรุณาตั้งชื่อนิยายใหม่", requireActivity()).show()
+                else -> save()
+            }
+        }
+        viewModel.onSaveNewNovel().observe(viewLifecycleOwner) { result ->
+            if (result == "success") {
+                host.setResult(Activity.RESULT_OK)
+                host.finish()
+            } else {
+                Tells.snacking(binding.root, getString(R.string.text_api_response_fail))
+            }
+        }
+        host.supportFragmentManager.addOnBackStackChangedListener { binding.tvCategory.text = host.categoryName }
+        binding.tvCategory.text = host.categoryName
+        return binding.root
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(R.menu.menu_save_cancel, menu)
+        super.onCreateOptionsMenu(menu, inflater)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != R.id.menuSave) return super.onOptionsItemSelected(item)
+        if (binding.editTextNovelTitle.editTextValue.isBlank()) {
+            Tells.snacking(binding.root, "กรุณาใส่ชื่อนิยาย")
+            return true
+        }
+        val sheet = BottomSheetDialog(requireContext())
+        val sheetBinding = MenuSaveNovelSheetBinding.inflate(layoutInflater)
+        sheet.setContentView(sheetBinding.root)
+        sheetBinding.tvCancel.setOnClickListener { sheet.dismiss() }
+        sheetBinding.tvSavePublish.setOnClickListener {
+            sheet.dismiss()
+            viewModel.checkNovelName("save", binding.editTextNovelTitle.editTextValue)
+        }
+        sheet.show()
+        return true
+    }
+
+    private fun save() {
+        viewModel.saveNewNovel(
+            binding.editTextNovelTitle.editTextValue,
+            2,
+            host.mc?.toInt() ?: 1,
+            host.sc?.toInt() ?: 0,
+            binding.editTextNovelAbstract.editTextValue,
+            binding.tagsEditText.editTextValue,
+            ""
+        )
+    }
+
+    companion object {
+        fun newInstance() = CreateNewNovelFragment()
+    }
+}
