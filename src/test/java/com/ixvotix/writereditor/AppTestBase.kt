@@ -30,6 +30,9 @@ abstract class AppTestBase {
 
     @Before
     fun startServer() {
+        // The host is Android: libraries that ask the VM's name (Retrofit, to call back on the
+        // main thread) get the answer a device gives.
+        System.setProperty("java.vm.name", "Dalvik")
         server = StandInServer.start(0)
         System.setProperty("writer.server", server.url())
         freshProcess()

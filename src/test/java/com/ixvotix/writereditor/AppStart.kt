@@ -1,0 +1,83 @@
+package com.ixvotix.writereditor
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.ixvotix.writereditor.activity.LoginActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import standin.StandInServer
+
+/**
+ * Starts the app as its host would: the stand-in server on this machine (port `-Dport`, 8080),
+ * then the launcher activity. It prints the screen that shows and its texts, and then carries out
+ * the steps of `-Dsteps` (separated by ";"): `type <view id> <text>`, `click <view id>`, `back`,
+ * printing the screen after each. Screens that an activity starts are opened in turn.
+ */
+@RunWith(org.robolectric.RobolectricTestRunner::class)
+class AppStart {
+
+    private lateinit var activity: Activity
+
+    @Test
+    fun start() {
+        System.setProperty("java.vm.name", "Dalvik")
+        val server = StandInServer.start(Integer.getInteger("port", 8080))
+        System.setProperty("writer.server", server.url())
+        System.setProperty("pixabay.url", server.url() + "/pixabay")
+        try {
+            activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+            settle()
+            System.getProperty("steps", "").split(";").map { it.trim() }.filter { it.isNotEmpty() }.forEach { step ->
+                println("> $step")
+                val (verb, id, text) = (step.split(" ", limit = 3) + listOf("", "")).take(3)
+                when (verb) {
+                    "type" -> view<TextView>(id).text = text
+                    "click" -> view<View>(id).performClick()
+                    "back" -> activity.onBackPressed()
+                }
+                settle()
+            }
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun <T : View> view(name: String): T {
+        val id = activity.resources.getIdentifier(name, "id", activity.packageName)
+        return ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById(id) ?: activity.findViewById(id)
+    }
+
+    /** Lets the screen and the server answer, follows a screen the activity started, and prints. */
+    private fun settle() {
+        repeat(30) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        shadowOf(activity).nextStartedActivity?.let { intent ->
+            val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+            activity = Robolectric.buildActivity(type, intent).setup().get()
+            return settle()
+        }
+        println("== ${activity.javaClass.simpleName}${if (activity.isFinishing) " (finishing)" else ""}")
+        print(activity.window.decorView)
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { println("-- dialog"); print(it.window!!.decorView) }
+        ShadowToast.getTextOfLatestToast()?.let { println("-- toast: $it") }
+    }
+
+    private fun print(view: View) {
+        if (!view.isShown) return
+        if (view is TextView && view.text.isNotBlank()) {
+            val name = if (view.id > 0) RuntimeEnvironment.getApplication().resources.getResourceEntryName(view.id) else "-"
+            println("  [$name] ${view.transformationMethod?.getTransformation(view.text, view) ?: view.text}")
+        }
+        if (view is ViewGroup) (0 until view.childCount).forEach { print(view.getChildAt(it)) }
+    }
+}
