@@ -25,6 +25,9 @@ public class AuthRoutes implements Routes {
         router.add("POST", V14 + "/oauth2/access_token", NONE, req -> token(db, req));
         router.add("GET", V14 + "/me", MEMBER, req -> me(db, req));
         router.add("GET", V14 + "/me/info", MEMBER, req -> me(db, req));
+        // Twitter's sign-in page: nobody has a Twitter account here, so it never calls back.
+        router.add("GET", "/twitter/authorize", NONE, req ->
+                Reply.html("<html><body><p>ไม่มีบัญชี Twitter ที่เข้าสู่ระบบได้</p></body></html>"));
         router.add("GET", NovelRoutes.V20 + "/ip", PUBLIC, req -> {
             JsonObject data = new JsonObject(), place = db.first("ip_locations", l -> req.ip.startsWith(s(l, "prefix")));
             data.addProperty("ip", req.ip);

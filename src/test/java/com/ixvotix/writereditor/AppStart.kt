@@ -32,6 +32,7 @@ class AppStart {
         val server = StandInServer.start(Integer.getInteger("port", 8080))
         System.setProperty("writer.server", server.url())
         System.setProperty("pixabay.url", server.url() + "/pixabay")
+        System.setProperty("writer.twitter", server.url() + "/twitter/authorize")
         try {
             activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
             settle()

@@ -1,7 +1,5 @@
 package com.ixvotix.ddgallery.service
 
-import android.os.Handler
-import android.os.Looper
 import com.ixvotix.DDAL.api.Api
 import com.ixvotix.DDAL.api.core.RetrofitBuilder
 import com.ixvotix.ddgallery.dao.DDResponse
@@ -18,10 +16,7 @@ import retrofit2.http.Query
  * The member's folders and images on the server: one page of a folder (of the top level when the
  * folder id is null), and deleting an image. The calls carry the member's token.
  */
-class ServerFolderApiService : Api(RetrofitBuilder.noCache_1_4().newBuilder()
-        // Replies come back on the main thread, where the screens use them.
-        .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
-        .build()) {
+class ServerFolderApiService : Api(RetrofitBuilder.noCache_1_4()) {
 
     private val service = retrofit.create(FolderService::class.java)
 

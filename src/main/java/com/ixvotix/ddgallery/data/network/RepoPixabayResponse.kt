@@ -1,7 +1,5 @@
 package com.ixvotix.ddgallery.data.network
 
-import android.os.Handler
-import android.os.Looper
 import com.ixvotix.ddgallery.dao.PixabayDao
 import retrofit2.Call
 import retrofit2.Callback
@@ -12,15 +10,13 @@ import retrofit2.http.Query
 
 /**
  * The Pixabay image search. Its address is the "pixabay.url" setting (a system property), by
- * default Pixabay's own.
+ * default the stand-in server on this machine.
  */
 class RepoPixabayResponse {
 
     private val service = Retrofit.Builder()
             .baseUrl(System.getProperty("pixabay.url", "http://localhost:8080/pixabay") + "/")
             .addConverterFactory(GsonConverterFactory.create())
-            // Replies come back on the main thread, where the list is updated.
-            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .build()
             .create(PixabayService::class.java)
 
