@@ -89,69 +89,49 @@ public class DDUser
         return refreshToken;
     }
 
-    public void login(String username, String password, final boolean persist, final CallbackerJSON callback)
+    public void login(String username, String password, boolean persist, CallbackerJSON callback)
     {
-        final BaseAPI api = getConnectorAPI();
-        api.doLogin(username, password, persist, new CallbackerJSON(callback)
-        {
-            @Override
-            public void success(MyJSON o)
-            {
-                signIn(api, o, persist, callback);
-            }
-        });
+        BaseAPI api = getConnectorAPI();
+        api.doLogin(username, password, persist, signingIn(api, persist, callback));
     }
 
-    public void loginFacebook(String token, final BaseAPI api, final CallbackerJSON callback)
+    public void loginFacebook(String token, BaseAPI api, CallbackerJSON callback)
     {
-        api.doLoginFacebook(token, new CallbackerJSON(callback)
-        {
-            @Override
-            public void success(MyJSON o)
-            {
-                signIn(api, o, true, callback);
-            }
-        });
+        api.doLoginFacebook(token, signingIn(api, true, callback));
     }
 
-    public void loginTwitter(String token, String secret, final BaseAPI api, final CallbackerJSON callback)
+    public void loginTwitter(String token, String secret, BaseAPI api, CallbackerJSON callback)
     {
-        api.doLoginTwitter(token, secret, new CallbackerJSON(callback)
-        {
-            @Override
-            public void success(MyJSON o)
-            {
-                signIn(api, o, true, callback);
-            }
-        });
+        api.doLoginTwitter(token, secret, signingIn(api, true, callback));
     }
 
-    public void loginGooglePlus(String token, final BaseAPI api, final CallbackerJSON callback)
+    public void loginGooglePlus(String token, BaseAPI api, CallbackerJSON callback)
     {
-        api.doLoginGooglePlus(token, new CallbackerJSON(callback)
-        {
-            @Override
-            public void success(MyJSON o)
-            {
-                signIn(api, o, true, callback);
-            }
-        });
+        api.doLoginGooglePlus(token, signingIn(api, true, callback));
     }
 
     /**
      * Renews the member token with the refresh token; a persisted session stays persisted.
      */
-    public void refresh(final BaseAPI api, final CallbackerJSON callback)
+    public void refresh(BaseAPI api, CallbackerJSON callback)
     {
-        final boolean persist = preferences().contains("user_id");
-        api.refreshLogin(refreshToken, new CallbackerJSON(callback)
+        boolean persist = preferences().contains("user_id");
+        api.refreshLogin(refreshToken, signingIn(api, persist, callback));
+    }
+
+    /**
+     * The callback of a login: its /me reply signs the user in.
+     */
+    private CallbackerJSON signingIn(final BaseAPI api, final boolean persist, final CallbackerJSON callback)
+    {
+        return new CallbackerJSON(callback)
         {
             @Override
             public void success(MyJSON o)
             {
                 signIn(api, o, persist, callback);
             }
-        });
+        };
     }
 
     /**
