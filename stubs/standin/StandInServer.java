@@ -86,6 +86,8 @@ public class StandInServer {
             }
         }
         ex.getResponseHeaders().set("Content-Type", reply.type);
+        // The data changes at any time: a client may keep a reply, but asks again before reusing it.
+        ex.getResponseHeaders().set("Cache-Control", "private");
         ex.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(reply.body);

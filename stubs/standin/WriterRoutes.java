@@ -239,7 +239,8 @@ public class WriterRoutes implements Routes {
             who.addProperty("thumbnail", s(u, "thumb"));
             who.addProperty("last_update", s(c, "created_at"));
             boolean sub = i(c, "secondary_index") > 0;
-            note.addProperty("id", i(c, "id"));
+            // The novel the comment is on, whose comments the app then opens
+            note.addProperty("id", i(c, "story_id"));
             note.addProperty("type", sub ? "subcomment" : "comment");
             note.addProperty("chapter", i(c, "chapter"));
             note.addProperty("title", s(db.byId("novels", i(c, "story_id")), "title"));

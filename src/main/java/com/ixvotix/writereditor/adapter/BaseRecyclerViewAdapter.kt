@@ -992,6 +992,7 @@ class BaseRecyclerViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                     commentsItemDao.setUsername(dashboardCommentItem.eventsItem?.participant?.first()?.username)
                     commentsItemDao.setCommentedDatetime(dashboardCommentItem.eventsItem?.participant?.first()?.lastUpdate)
                     commentsItemDao.setSticker(commentItem.sticker)
+                    intent.putExtra("primaryComment", CommentListItem(commentsItemDao, commentItem.id ?: -1, dashboardCommentItem.openFrom))
                 }
                 holder.itemView.context.startActivity(intent)
             }

@@ -1,6 +1,7 @@
 package com.ixvotix.writereditor.listItem
 
 import android.os.Parcelable
+import com.ixvotix.writereditor.dao.NovelMainCommentDao
 import com.ixvotix.writereditor.data.model.MainCommentItem
 import com.ixvotix.writereditor.data.model.SubCommentItem
 import com.ixvotix.writereditor.util.DateHelper
@@ -36,6 +37,13 @@ class CommentListItem(
     constructor(item: SubCommentItem, storyId: Int, openFrom: String) : this(
         item.thumbnail, item.primaryIndex, item.secondaryIndex, item.aliasName,
         DateHelper.getDateTimeString(item.createdAt), item.chapterIndex, item.sticker?.url, item.message,
+        false, null, 0, openFrom, storyId
+    )
+
+    // The reply target a dashboard notification builds
+    constructor(item: NovelMainCommentDao.CommentsItemDao, storyId: Int, openFrom: String) : this(
+        item.avatar, item.primaryIndex, item.secondaryIndex, item.aliasname,
+        DateHelper.getDateTimeString(item.commentedDatetime), item.chapterIndex, item.sticker?.url, item.messageText,
         false, null, 0, openFrom, storyId
     )
 }
