@@ -204,7 +204,7 @@ public class SalesRoutes implements Routes {
             o.addProperty("title", s(p, "name"));
             o.addProperty("description", s(p, "tagline"));
             o.addProperty("price", i(p, "price"));
-            o.addProperty("state", state.size() == 0 ? "" : state.get(state.size() - 1).getAsString());
+            o.addProperty("state", state.size() == 0 ? "" : state.get(0).getAsString());
             o.addProperty("totalEarning", (int) sold.stream().mapToDouble(x -> x.get("total_price").getAsDouble()).sum());
             o.addProperty("totalSold", sold.size());
             o.addProperty("totalChapter", i(p, "chapter_total"));
@@ -230,6 +230,14 @@ public class SalesRoutes implements Routes {
         return Reply.ok(list);
     }
 
+    /** A pack's states, newest first (the app shows the first). */
+    private static void push(JsonObject p, String state) {
+        JsonArray states = new JsonArray();
+        states.add(state);
+        states.addAll(p.getAsJsonArray("state"));
+        p.add("state", states);
+    }
+
     /** A pack on sale stops selling (it stays, "deleted"); any other pack is removed. */
     private Reply delete(Req req) {
         JsonObject p = ownPack(req);
@@ -237,7 +245,7 @@ public class SalesRoutes implements Routes {
         p.addProperty("datetime_update", Store.now());
         if (b(p, "selling")) {
             state.remove(new JsonPrimitive("selling"));
-            state.add("deleted");
+            push(p, "deleted");
             p.addProperty("selling", false);
             p.addProperty("stop_selling", 1);
             return Reply.ok(new JsonArray(), "ปิดการขายแพ็กเกจแล้ว");
@@ -252,7 +260,7 @@ public class SalesRoutes implements Routes {
         JsonArray state = p.getAsJsonArray("state");
         if (!state.contains(new JsonPrimitive("approved"))) throw new Reply.Fail(400, "not_approved", "แพ็กเกจนี้ยังไม่ผ่านการตรวจสอบ");
         state.remove(new JsonPrimitive("deleted"));
-        if (!state.contains(new JsonPrimitive("selling"))) state.add("selling");
+        if (!state.contains(new JsonPrimitive("selling"))) push(p, "selling");
         p.addProperty("selling", true);
         p.addProperty("draft", false);
         p.addProperty("stop_selling", 0);

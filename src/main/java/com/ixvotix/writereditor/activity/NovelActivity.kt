@@ -13,6 +13,7 @@ import com.ixvotix.writereditor.fragment.NovelCoverFragment
 import com.ixvotix.writereditor.fragment.NovelDraftFragment
 import com.ixvotix.writereditor.fragment.SellingFragment
 import com.ixvotix.writereditor.viewmodel.NovelPageViewModel
+import com.ixvotix.writereditor.viewmodel.PackListViewModel
 
 /**
  * One of the writer's novels: its cover page, chapter index, drafts and packs. Screens opened from
@@ -69,6 +70,9 @@ class NovelActivity : BaseAppCompatActivity() {
         novelPageViewModel.loadNovelHeaderAndChapterList(page = 1, forceNetwork = true)
         novelPageViewModel.loadViewStat(forceNetwork = true)
         novelPageViewModel.loadDraft(page = 1, forceNetwork = true)
+        // The packs too: their rows open the pack detail from here
+        supportFragmentManager.fragments.filterIsInstance<SellingFragment>().filter { it.view != null }
+            .forEach { it.packListViewModel.perform(PackListViewModel.PackListAction.Query(storyId)) }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

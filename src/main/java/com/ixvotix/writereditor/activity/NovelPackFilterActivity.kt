@@ -33,7 +33,8 @@ class NovelPackFilterActivity : BaseAppCompatActivity() {
         val layoutManager = LinearLayoutManager(this)
         binding.recycler.layoutManager = layoutManager
         binding.recycler.adapter = adapter
-        binding.recycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        // The novels come a page at a time; a novel's packs come all at once
+        if (viewModel.selectedStoryId == 0) binding.recycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 if (layoutManager.findLastVisibleItemPosition() >= adapter.itemCount - 1) viewModel.getList(false)
             }

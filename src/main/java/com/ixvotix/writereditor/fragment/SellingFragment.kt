@@ -1,5 +1,6 @@
 package com.ixvotix.writereditor.fragment
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ixvotix.DDAL.api.core.RetrofitBuilder
 import com.ixvotix.writereditor.R
+import com.ixvotix.writereditor.activity.SellingDashBoardActivity
 import com.ixvotix.writereditor.adapter.BaseRecyclerViewAdapter
 import com.ixvotix.writereditor.listItem.BaseRecyclerViewItem
 import com.ixvotix.writereditor.service.ApiService
@@ -62,6 +64,12 @@ class SellingFragment : Fragment() {
         setupRecyclerView(rootView)
         setupViewModel()
         setupSwipeRefresh(rootView)
+        // The income header opens the novel's sales of the year
+        rootView.findViewById<View>(R.id.chart_header_layout).setOnClickListener {
+            startActivity(Intent(context, SellingDashBoardActivity::class.java)
+                    .putExtra("storyId", storyId)
+                    .putExtra("storyTitle", storyTitle))
+        }
     }
 
     private fun setupViewModel() {

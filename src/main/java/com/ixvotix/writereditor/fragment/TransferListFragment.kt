@@ -49,7 +49,7 @@ class TransferListFragment : Fragment() {
                         row.tvTaxAmount.text = item.tax
                         row.tvTransferAmount.text = item.transfer
                         row.tvStatus.text = item.reportState?.message ?: ""
-                        row.tvStatusNow.visibility = if (item.isCurrentMonth) View.VISIBLE else View.GONE
+                        row.tvStatusNow.text = item.reportState?.description ?: ""
                     }
                 }
             }

@@ -122,16 +122,14 @@ class SellingDashBoardViewModel(private val apiService: ApiService = ApiService(
     }
 
     /**
-     * check if buyAt in date string is within the input year (AD),
-     * i.e. not before the end of the previous year and not after the end of the given year
+     * check if buyAt in date string is within the input year (AD), i.e. after the end of the
+     * previous year and not after the end of the given year; up to 2020 a year ended on 25 Dec
      */
     fun isBuyInYear(buyAt: String, year: Int): Boolean{
         val buyDateCalendar = DateHelper().stringToCalendar(buyAt)
-        val upperDateLimit = DateHelper().stringToCalendar("$year-12-31T23:59:59+0700")
-        val lowerDateLimit = DateHelper().stringToCalendar("${year - 1}-12-31T23:59:59+0700")
-        // Both bounds are inclusive. A sale exactly at 23:59:59 +0700 on 31 Dec of the previous
-        // year counts for this year.
-        return !buyDateCalendar.after(upperDateLimit) && !buyDateCalendar.before(lowerDateLimit)
+        val upperDateLimit = DateHelper().stringToCalendar("$year-12-${if (year > 2020) 31 else 25}T23:59:59+0700")
+        val lowerDateLimit = DateHelper().stringToCalendar("${year - 1}-12-${if (year > 2021) 31 else 25}T23:59:59+0700")
+        return !buyDateCalendar.after(upperDateLimit) && buyDateCalendar.after(lowerDateLimit)
     }
 
     internal fun getTableDataList(labelsArrayList: ArrayList<String>, valuesArrayList: ArrayList<Float>, totalPriceArrayList: ArrayList<Double>): List<BaseRecyclerViewItem>{
@@ -182,13 +180,12 @@ class SellingDashBoardViewModel(private val apiService: ApiService = ApiService(
 
     }
 
-    // return 0-base selling month of buyDate, days after the 25th count toward the next month; -1 if it can't be parsed
+    // return 0-base selling month of buyDate, -1 if it can't be parsed; up to 2020 days after the 25th count toward the next month
+    // (26-31 Dec 2020 toward January 2021), since then a month is the calendar month
     fun getSellingMonth(buyDate: String?): Int{
         val date = DateHelper().stringToCalendar(buyDate) ?: return -1
 
-        // Days after the 25th roll into the next month, and December wraps to 0. For example, 28
-        // Dec gives (11 + 1) % 12 = 0, and 25 Mar gives 2.
-        return if (date.get(Calendar.DATE) > 25) ((date.get(Calendar.MONTH) + 1) % 12) else (date.get(Calendar.MONTH) % 12)
+        return if (date.get(Calendar.YEAR) <= 2020 && date.get(Calendar.DATE) > 25) ((date.get(Calendar.MONTH) + 1) % 12) else (date.get(Calendar.MONTH) % 12)
 
     }
 

@@ -68,8 +68,6 @@ class TransferListViewModel(
         val tax = baht(item.withholdingTax)
         val transfer = baht(item.transfer)
         val reportState: ReportState? = item.state
-        /** The month still running, whose income is not final yet. */
-        val isCurrentMonth = year == currentYear && index == currentMonth
     }
 
     private fun baht(value: Double?): String =

@@ -1,0 +1,177 @@
+package com.ixvotix.writereditor.activity
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.db.chart.view.BarChartView
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.ixvotix.writereditor.AppTestBase
+import com.ixvotix.writereditor.R
+import com.ixvotix.writereditor.util.DateHelper
+import com.ixvotix.writereditor.viewmodel.SellingDashBoardViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** A novel's packs (the "แพ็ก" page of NovelActivity), their detail, the pack filter and the year's sales. */
+class PacksTest : AppTestBase() {
+
+    private lateinit var novel: NovelActivity
+
+    /** The pack page of a novel, as Home's novel row opens it; its list once loaded. */
+    private fun packPage(storyId: Int, storyName: String): RecyclerView {
+        signIn()
+        val intent = Intent().putExtra("storyId", storyId).putExtra("storyName", storyName)
+        novel = Robolectric.buildActivity(NovelActivity::class.java, intent).setup().get()
+        novel.findViewById<ViewPager>(R.id.novel_view_pager).currentItem = 3
+        val list = novel.findViewById<RecyclerView>(R.id.pack_recycler)
+        waitFor { list.rows().size > 2 }
+        return list
+    }
+
+    /** Taps the pack row and opens the detail it starts, once loaded. */
+    private fun detail(list: RecyclerView, name: String): Pair<PackDetailActivity, Intent> {
+        (0 until list.childCount).map { list.getChildAt(it) }.first { name in it.texts() }.performClick()
+        val intent = shadowOf(novel).nextStartedActivityForResult.intent
+        val detail = Robolectric.buildActivity(PackDetailActivity::class.java, intent).setup().get()
+        waitFor { detail.text(R.id.tv_pack_detail_status).isNotEmpty() }
+        return detail to intent
+    }
+
+    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    private fun Activity.confirm(button: Int) {
+        findViewById<View>(button).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    private fun pack(id: Int) = server.store().first("packs") { it.get("pack_id").asInt == id }
+
+    @Test
+    fun closingTheSaleOfAPackShowsOnThePackPage() {
+        val list = packPage(2001, "ดาบแห่งสายลม")
+        assertEquals(listOf("ทั้งหมด 1 แพ็กเกจ"), list.rows()[0])
+        assertEquals(listOf("เล่ม 1 ลมแรก", "กำลังขาย", "59 Coin"), list.rows()[1])
+
+        val (detail, intent) = detail(list, "เล่ม 1 ลมแรก")
+        assertEquals("เล่ม 1 ลมแรก", detail.supportActionBar!!.title)
+        assertEquals("เปิดขาย, ผ่านการตรวจสอบ", detail.text(R.id.tv_pack_detail_status))
+        assertEquals(" 79 Coin ", detail.text(R.id.tv_pack_price_original))
+        waitFor { detail.findViewById<RecyclerView>(R.id.chapter_recycler).rows().size == 3 }
+        assertEquals(listOf("2", "บทที่ 2 ป่าต้องห้าม (แก้ไข)"), detail.findViewById<RecyclerView>(R.id.chapter_recycler).rows()[2])
+        assertEquals("ปิดการขาย", detail.text(R.id.btn_delete_pack))
+
+        detail.confirm(R.id.btn_delete_pack)
+        waitFor { detail.isFinishing }
+        assertEquals("ปิดการขายแพ็กเกจแล้ว", ShadowToast.getTextOfLatestToast())
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).resultCode)
+        assertFalse(pack(501).get("selling").asBoolean)
+
+        shadowOf(novel).receiveResult(intent, Activity.RESULT_OK, null)
+        waitFor { list.rows().getOrNull(1)?.contains("เลิกขาย") == true }
+    }
+
+    @Test
+    fun anApprovedPackGoesOnSale_aRefusalIsShownAndTheScreenReloads() {
+        val list = packPage(2002, "Letters to the Rain")
+        val (detail, _) = detail(list, "Letters, complete")
+        detail.confirm(R.id.btn_summit_for_sell)
+        waitFor { detail.text(R.id.tv_pack_detail_status) == "เปิดขาย, ผ่านการตรวจสอบ" }
+        assertEquals("เปิดขายแพ็กเกจแล้ว", ShadowToast.getTextOfLatestToast())
+        assertTrue(pack(503).get("selling").asBoolean)
+        assertEquals("ปิดการขาย", detail.text(R.id.btn_delete_pack))
+
+        // A pack taken off sale by the staff is refused; the screen shows it again as it is, and can delete it
+        pack(503).add("state", JsonArray().apply { add("rejected") })
+        pack(503).addProperty("selling", false)
+        detail.confirm(R.id.btn_summit_for_sell)
+        waitFor { detail.text(R.id.tv_pack_detail_status) == "ไม่ผ่านการตรวจสอบ" }
+        assertEquals("แพ็กเกจนี้ยังไม่ผ่านการตรวจสอบ", ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, detail.findViewById<View>(R.id.btn_summit_for_sell).visibility)
+        assertEquals("ลบแพ็กเกจ", detail.text(R.id.btn_delete_pack))
+
+        detail.confirm(R.id.btn_delete_pack)
+        waitFor { detail.isFinishing }
+        assertTrue(pack(503).get("pack_delete").asBoolean)
+    }
+
+    @Test
+    fun theFilterPicksANovelThenAPackForTheCaller() {
+        signIn()
+        val novels = Robolectric.buildActivity(NovelPackFilterActivity::class.java).setup().get()
+        val rows = novels.findViewById<RecyclerView>(R.id.recycler)
+        waitFor { rows.rows().size > 3 }
+        assertEquals(listOf("ดาบแห่งสายลม", "1 แพ็กเกจ"), rows.row("ดาบแห่งสายลม"))
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { "ดาบแห่งสายลม" in it.texts() }.performClick()
+        val started = shadowOf(novels).nextStartedActivityForResult
+
+        val packs = Robolectric.buildActivity(NovelPackFilterActivity::class.java, started.intent).setup().get()
+        val packRows = packs.findViewById<RecyclerView>(R.id.recycler)
+        waitFor { packRows.rows().size > 2 }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(listOf("ดูเฉพาะแพ็กเกจ"), listOf("ดาบแห่งสายลม - ทุกเเพ็ก"), listOf("เล่ม 1 ลมแรก")), packRows.rows())
+        packRows.getChildAt(2).performClick()
+        assertTrue(packs.isFinishing)
+
+        shadowOf(novels).receiveResult(started.intent, shadowOf(packs).resultCode, shadowOf(packs).resultIntent)
+        assertTrue(novels.isFinishing)
+        val picked = shadowOf(novels).resultIntent
+        assertEquals(Activity.RESULT_OK, shadowOf(novels).resultCode)
+        assertEquals(listOf(2001, 501, "เล่ม 1 ลมแรก"), listOf(picked.getIntExtra("storyId", 0), picked.getIntExtra("packId", 0), picked.getStringExtra("label")))
+    }
+
+    private fun sale(id: Int, coin: Int, buyAt: String) = server.store().insert("sales", JsonObject().apply {
+        addProperty("id", id); addProperty("pack_id", 501); addProperty("story_id", 2001); addProperty("buyer_user_id", 1002)
+        addProperty("total_price", coin.toDouble()); addProperty("total_coin", coin); addProperty("buy_at", buyAt)
+    })
+
+    @Test
+    fun thePackPageOpensTheYearsSalesWhichMoveBetweenYears() {
+        val year = DateHelper().getThisYear()
+        sale(7301, 100, "$year-01-10T12:00:00+0700")
+        sale(7302, 50, "${year - 1}-12-28T12:00:00+0700")
+        packPage(2001, "ดาบแห่งสายลม")
+        novel.findViewById<View>(R.id.chart_header_layout).performClick()
+        val started = shadowOf(novel).nextStartedActivity
+        val sales = Robolectric.buildActivity(SellingDashBoardActivity::class.java, started).setup().get()
+        val table = sales.findViewById<RecyclerView>(R.id.recycler)
+        val chart = sales.findViewById<BarChartView>(R.id.barchart)
+        waitFor { sales.text(R.id.tv_label) == "ปี ${year + 543}" }
+        assertEquals("ดาบแห่งสายลม", sales.supportActionBar!!.title)
+        assertEquals(listOf("มกราคม", "1 ม.ค. ${(year + 543) % 100} - 31 ม.ค. ${(year + 543) % 100}", "100", "100.00"), table.row("มกราคม"))
+        assertEquals(100f, chart.data[0].getValue(0))
+        assertEquals(View.INVISIBLE, sales.findViewById<View>(R.id.iv_right_action).visibility)
+
+        // A sale of late December counts in December of its year
+        sales.findViewById<View>(R.id.iv_left_action).performClick()
+        waitFor { sales.text(R.id.tv_label) == "ปี ${year + 542}" }
+        assertEquals("50", table.row("ธันวาคม")[2])
+        assertEquals("0", table.row("มกราคม")[2])
+        assertEquals(listOf(0f, 50f), listOf(chart.data[0].getValue(0), chart.data[0].getValue(11)))
+        assertEquals(View.VISIBLE, sales.findViewById<View>(R.id.iv_right_action).visibility)
+
+        sales.findViewById<View>(R.id.iv_right_action).performClick()
+        waitFor { sales.text(R.id.tv_label) == "ปี ${year + 543}" }
+    }
+
+    @Test
+    fun salesCountInTheMonthsAndYearsTheTableShows() {
+        val model = SellingDashBoardViewModel()
+        // Up to 2020 a month ran from the 26th to the 25th, and January 2021 from 26 December 2020
+        assertEquals(listOf(0, 11, 2), listOf("2020-12-28T12:00:00+0700", "2019-12-20T12:00:00+0700", "2026-03-28T12:00:00+0700").map { model.getSellingMonth(it) })
+        assertEquals(listOf(false, true), listOf(2020, 2021).map { model.isBuyInYear("2020-12-28T12:00:00+0700", it) })
+        assertEquals(listOf(true, false), listOf(2021, 2022).map { model.isBuyInYear("2021-12-31T23:59:59+0700", it) })
+    }
+}
