@@ -39,9 +39,12 @@ import com.ixvotix.writereditor.R;
 import com.ixvotix.writereditor.adapter.MeListAdapter;
 import com.ixvotix.writereditor.dao.AppAnnouncementCollectionDao;
 import com.ixvotix.writereditor.dao.AppMaintenanceDao;
+import com.ixvotix.writereditor.dao.AppUpdateDao;
 import com.ixvotix.writereditor.dao.MeNovelDao;
 import com.ixvotix.writereditor.dao.WebViewDialogDao;
 import com.ixvotix.writereditor.fragment.AppMaintenanceDialogFragment;
+import com.ixvotix.writereditor.fragment.AppUpdateDialogOkCancelFragment;
+import com.ixvotix.writereditor.fragment.AppUpdateDialogOkFragment;
 import com.ixvotix.writereditor.fragment.HomeFragment;
 import com.ixvotix.writereditor.helper.AppReportBuilder;
 import com.ixvotix.writereditor.helper.GoogleSignInClientBuilder;
@@ -578,6 +581,7 @@ public class HomeActivity extends BaseAppCompatActivity implements ApplicationUp
         mFirebaseRemoteConfig.fetch(15 * 60).addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
                 showDialogMaintenance();
+                checkAppUpdate();
                 checkAppAnnouncement();
                 checkWebViewDialog();
                 checkEnableGetIP();
@@ -606,13 +610,13 @@ public class HomeActivity extends BaseAppCompatActivity implements ApplicationUp
             if (fragment == null) {
                 continue;
             }
-            // A dialog already on screen is not shown again. Each show commits its own transaction
-            // onto the back stack, so back presses pop the dialogs one at a time.
+            // A dialog already on screen is not shown again. Each show commits its own transaction,
+            // kept off the back stack: a dialog that fails its checks dismisses itself at once, and
+            // popping its entry would take the dialogs shown after it along.
             if (fragment.isVisible()) {
                 continue;
             }
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.addToBackStack("webview_dialog");
             fragment.show(ft, "webview_dialog");
         }
     }
@@ -677,6 +681,38 @@ public class HomeActivity extends BaseAppCompatActivity implements ApplicationUp
             appMaintenanceDialog.show(ft, "app_on_maintenance");
         }
 
+    }
+
+    /**
+     * Builds below the "app_update" minimum version get the update dialog that only opens the
+     * store; builds below its normal version get the one that can be declined, until the writer
+     * skips that version.
+     */
+    private void checkAppUpdate() {
+        AppUpdateDao appUpdateDao = new Gson().fromJson(mFirebaseRemoteConfig.getString("app_update"), AppUpdateDao.class);
+        if (appUpdateDao == null) {
+            return;
+        }
+        // The app's build number (the manifest's versionCode), as in the announcement and
+        // web-dialog checks
+        int appVersion = 116;
+        DialogFragment dialog;
+        if (appVersion < appUpdateDao.getMinimumVersion()) {
+            dialog = new AppUpdateDialogOkFragment.Builder().setCanceledOnTouchOutside(false).build();
+        } else if (appVersion < appUpdateDao.getNormalVersion()
+                && appUpdateDao.getNormalVersion() != getSharedPreferences("APP_UPDATE", MODE_PRIVATE).getInt("VERSION_SKIP", 0)) {
+            AppUpdateDialogOkCancelFragment okCancelDialog = new AppUpdateDialogOkCancelFragment.Builder()
+                    .setVersionNormal(appUpdateDao.getNormalVersion())
+                    .setCanceledOnTouchOutside(true)
+                    .build();
+            okCancelDialog.setAction(this);
+            dialog = okCancelDialog;
+        } else {
+            return;
+        }
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.addToBackStack("app_update");
+        dialog.show(ft, "app_update");
     }
 
     /**

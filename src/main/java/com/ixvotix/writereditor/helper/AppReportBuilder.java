@@ -30,8 +30,11 @@ public class AppReportBuilder {
         StringBuilder body = new StringBuilder("\n\n\n-----\n")
                 .append("App: ").append(appName).append(' ').append(appVersion(context)).append('\n')
                 .append("Device: ").append(Build.MANUFACTURER).append(' ').append(Build.MODEL).append('\n')
-                .append("Android: ").append(Build.VERSION.RELEASE).append(" (SDK ").append(Build.VERSION.SDK_INT).append(")\n")
-                .append("User: ").append(DDUser.getInstance().getUsername()).append(" (").append(DDUser.getInstance().getUserId()).append(")\n");
+                .append("Android: ").append(Build.VERSION.RELEASE).append(" (SDK ").append(Build.VERSION.SDK_INT).append(")\n");
+        // The login screen reports with nobody signed in
+        if (DDUser.getInstance().isLogin()) {
+            body.append("User: ").append(DDUser.getInstance().getUsername()).append(" (").append(DDUser.getInstance().getUserId()).append(")\n");
+        }
         if (detail != null && !detail.isEmpty()) {
             body.append(detail).append('\n');
         }
