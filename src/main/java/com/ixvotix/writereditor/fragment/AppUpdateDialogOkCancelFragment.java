@@ -139,10 +139,8 @@ public class AppUpdateDialogOkCancelFragment extends DialogFragment implements D
             @Override
             public void onClick(View v) {
                 // action is set through setAction after construction and is not saved with the
-                // state, so a recreated fragment has none.
-                if (action != null) {
-                    action.eventClickPositiveButton();
-                }
+                // state, so a recreated fragment needs it set again before this click.
+                action.eventClickPositiveButton();
                 openGooglePlayStore();
                 dismiss();
             }
