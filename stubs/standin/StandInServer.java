@@ -19,7 +19,7 @@ public class StandInServer {
 
     /** The route classes, one per area. A new area is one more entry here. */
     static Routes[] routes() {
-        return new Routes[] {new AuthRoutes(), new WriterRoutes(), new CommentRoutes(), new FileRoutes(), new NovelRoutes(), new SalesRoutes(), new GalleryRoutes(), new PixabayRoutes()};
+        return new Routes[] {new AuthRoutes(), new WriterRoutes(), new CommentRoutes(), new FileRoutes(), new NovelRoutes(), new SalesRoutes(), new GalleryRoutes(), new PixabayRoutes(), new EditorRoutes()};
     }
 
     private final HttpServer http;

@@ -175,7 +175,7 @@ public class BaseAPI implements Loginable, TokenStorable
         {
             this.getRequestHandler()
                     .immortal()
-                    .GET(url("/me?test"), new CallbackerJSON(callback)
+                    .GET(url("/me?test"), MapBuilder.attach("access_token", access_token_member).getMap(), new CallbackerJSON(callback)
                             {
                                 @Override
                                 public void success(MyJSON o)

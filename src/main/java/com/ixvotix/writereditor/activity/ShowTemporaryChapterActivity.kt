@@ -1,13 +1,16 @@
 package com.ixvotix.writereditor.activity
 
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
+import com.ixvotix.writereditor.R
 import com.ixvotix.writereditor.databinding.ActivityShowTemporaryChapterBinding
 import com.ixvotix.writereditor.helper.TemporaryChapterDBHelper
 import com.ixvotix.writereditor.util.DateHelper
 
 /**
- * One chapter copy kept on the device, by its id.
+ * One chapter copy kept on the device, by its id; its menu deletes the copy.
  */
 class ShowTemporaryChapterActivity : BaseAppCompatActivity() {
 
@@ -28,6 +31,18 @@ class ShowTemporaryChapterActivity : BaseAppCompatActivity() {
         binding.tvChapterTitle.text = chapter.chapterTitle
         binding.tvSaveDate.text = DateHelper.getDateTimeString(chapter.saveDate)
         binding.wvChapterBody.loadDataWithBaseURL(null, chapter.chapterBody ?: "", "text/html", "UTF-8", null)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menu.add(Menu.NONE, R.id.delete_item, Menu.NONE, R.string.text_menu_delete_chapter)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != R.id.delete_item) return super.onOptionsItemSelected(item)
+        TemporaryChapterDBHelper.getInstance(this).deleteTemporary(intent.getIntExtra("id", 0))
+        finish()
+        return true
     }
 
     override fun onSupportNavigateUp(): Boolean {

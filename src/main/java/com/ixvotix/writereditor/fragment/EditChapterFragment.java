@@ -181,7 +181,8 @@ public class EditChapterFragment extends Fragment {
         // page.
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        webView.loadUrl(Contextor.getInstance().getContext().getString(R.string.url_chapter_edit));
+        // The editor page is the server's, at the writer.server setting.
+        webView.loadUrl(System.getProperty("writer.server", "http://localhost:8080") + Contextor.getInstance().getContext().getString(R.string.url_chapter_edit));
 
 
         editChapterDao = new EditChapterDao();

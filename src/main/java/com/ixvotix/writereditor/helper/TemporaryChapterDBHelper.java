@@ -230,6 +230,14 @@ public class TemporaryChapterDBHelper extends SQLiteOpenHelper {
     }
 
     /**
+     * Deletes the current user's copy with this id. Returns false when there is none.
+     */
+    public boolean deleteTemporary(int id) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        return db.delete("temporary_chapter", "id=? AND user_id=?", new String[]{String.valueOf(id), String.valueOf(getUid())}) > 0;
+    }
+
+    /**
      * Returns 1 when a row was freed so the caller retries, or -13 after warning the user with a
      * long toast.
      */
