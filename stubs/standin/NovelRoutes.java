@@ -134,7 +134,9 @@ public class NovelRoutes implements Routes {
         JsonArray chapters = new JsonArray();
         for (JsonObject c : page) chapters.add(chapter(c));
         JsonObject data = new JsonObject();
-        data.addProperty("total", list.size());
+        // The chapter numbers up to the last one listed, the preface (0) counted: the app's chapter
+        // index knows its last page by the chapter numbered total - 1.
+        data.addProperty("total", list.stream().mapToInt(c -> i(c, "chapter")).max().orElse(0) + 1);
         data.add("chapter_list", chapters);
         data.addProperty("is_story_short", "story_short".equals(s(n, "type")));
         data.add("story", story(n));

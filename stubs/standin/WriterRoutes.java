@@ -288,6 +288,10 @@ public class WriterRoutes implements Routes {
         n.addProperty("type", req.intParam("type", 2) == 1 ? "story_short" : "story_long");
         n.addProperty("category_main", req.intParam("main_group", 0));
         n.addProperty("category_sub", req.intParam("groupa", 0));
+        JsonObject category = db.byId("categories", i(n, "category_main"));
+        JsonArray subs = category == null ? new JsonArray() : category.getAsJsonArray("sub");
+        n.addProperty("category_main_title", s(category, "title"));
+        n.addProperty("category_sub_title", i(n, "category_sub") >= 0 && i(n, "category_sub") < subs.size() ? subs.get(i(n, "category_sub")).getAsString() : "");
         n.addProperty("story_info", req.param("story_info", ""));
         n.add("tags", tags(req.param("tags", "")));
         n.addProperty("thumb", db.settingText("default_novel_thumb"));
@@ -317,7 +321,13 @@ public class WriterRoutes implements Routes {
         n.addProperty("title", title);
         n.addProperty("description", req.param("description", s(n, "description")));
         if (req.has("tags")) n.add("tags", tags(req.param("tags")));
-        if (req.has("icon_id")) n.addProperty("icon_id", req.intParam("icon_id", 0));
+        if (req.has("icon_id")) {
+            // The cover is one of the member's images (or a shared one, user 0).
+            JsonObject icon = db.byId("files", req.intParam("icon_id", 0));
+            if (icon == null || (i(icon, "user_id") != req.userId() && i(icon, "user_id") != 0)) throw new Reply.Fail(400, "invalid_icon", "ไม่พบรูปปก");
+            n.addProperty("icon_id", i(icon, "id"));
+            n.addProperty("thumb", s(icon, "url"));
+        }
         n.addProperty("last_update", Store.now());
         return Reply.ack(true);
     }

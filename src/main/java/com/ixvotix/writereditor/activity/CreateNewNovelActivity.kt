@@ -19,8 +19,11 @@ class CreateNewNovelActivity : BaseAppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         initInstances()
-        // Nothing sets categoryName before this point, so every onCreate applies the free-style
-        // defaults, with mc "1" and sc "0".
+        // The category picked before a re-creation comes back; otherwise the free-style
+        // defaults apply, with mc "1" and sc "0".
+        categoryName = savedInstanceState?.getString("categoryName")
+        mc = savedInstanceState?.getString("mc")
+        sc = savedInstanceState?.getString("sc")
         if (categoryName==null){
             categoryName="ฟรีสไตล์ อื่นๆ"
             mc="1"
@@ -33,6 +36,13 @@ class CreateNewNovelActivity : BaseAppCompatActivity() {
                 .add(R.id.contentContainer, CreateNewNovelFragment.newInstance(),
                     CreateNewNovelFragment::class.java.simpleName)
                 .commit()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("categoryName", categoryName)
+        outState.putString("mc", mc)
+        outState.putString("sc", sc)
     }
 
     /**

@@ -13,6 +13,7 @@ import com.ixvotix.writereditor.fragment.NovelCoverFragment
 import com.ixvotix.writereditor.fragment.NovelDraftFragment
 import com.ixvotix.writereditor.fragment.SellingFragment
 import com.ixvotix.writereditor.viewmodel.NovelPageViewModel
+import com.ixvotix.writereditor.viewmodel.PackListViewModel
 
 /**
  * One of the writer's novels: its cover page, chapter index, drafts and packs. Screens opened from
@@ -34,7 +35,11 @@ class NovelActivity : BaseAppCompatActivity() {
 
         novelPageViewModel = ViewModelProvider(this).get(NovelPageViewModel::class.java)
         novelPageViewModel.storyId = storyId
-        novelPageViewModel.novelDao.observe(this) { binding.placeHolder.root.visibility = View.GONE }
+        novelPageViewModel.novelDao.observe(this) { novel ->
+            binding.placeHolder.root.visibility = View.GONE
+            // The name follows the server's, e.g. after the novel was edited.
+            novel?.story?.title?.let { storyName = it; supportActionBar?.title = it }
+        }
 
         setSupportActionBar(binding.toolBar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -63,12 +68,15 @@ class NovelActivity : BaseAppCompatActivity() {
     }
 
     /**
-     * Loads the first pages of chapters and drafts and the view stats again, from the server.
+     * Loads the first pages of chapters and drafts, the view stats and the packs again, from the
+     * server.
      */
     fun refresh() {
         novelPageViewModel.loadNovelHeaderAndChapterList(page = 1, forceNetwork = true)
         novelPageViewModel.loadViewStat(forceNetwork = true)
         novelPageViewModel.loadDraft(page = 1, forceNetwork = true)
+        supportFragmentManager.fragments.filterIsInstance<SellingFragment>()
+            .forEach { it.packListViewModel.perform(PackListViewModel.PackListAction.Query(storyId)) }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -8,24 +8,30 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.ixvotix.ddgallery.fragment.ImageFragment
 import com.ixvotix.writereditor.R
 import com.ixvotix.writereditor.activity.CreateNewNovelActivity
 import com.ixvotix.writereditor.databinding.FragmentCreateNewNovelBinding
 import com.ixvotix.writereditor.databinding.MenuSaveNovelSheetBinding
 import com.ixvotix.writereditor.util.Tells
 import com.ixvotix.writereditor.viewmodel.CreateNewNovelViewModel
+import com.ixvotix.writereditor.viewmodel.EditNovelViewModel
 
 /**
- * The new-novel form: title, abstract, category and tags. Save checks that the title is free, then
- * creates the novel and closes the screen with RESULT_OK.
+ * The new-novel form: cover, title, abstract, category and tags. Save checks that the title is
+ * free, then creates the novel; a cover picked in the gallery is then set on the new novel the way
+ * the edit form sets it (uploaded, or a server image as it is). The screen closes with RESULT_OK.
  */
 class CreateNewNovelFragment : Fragment() {
 
     private lateinit var binding: FragmentCreateNewNovelBinding
     private lateinit var viewModel: CreateNewNovelViewModel
+    private lateinit var coverViewModel: EditNovelViewModel
+    private lateinit var cover: ImageFragment
     private val host get() = requireActivity() as CreateNewNovelActivity
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -38,6 +44,10 @@ class CreateNewNovelFragment : Fragment() {
         binding.editTextNovelTitle.setHintText("ชื่อนิยาย")
         binding.editTextNovelAbstract.setHintText("เรื่องย่อ")
         binding.tagsEditText.setHintText("แท็ก")
+        cover = childFragmentManager.findFragmentById(R.id.content_container) as? ImageFragment
+            ?: ImageFragment.newInstance(true).also {
+                childFragmentManager.beginTransaction().add(R.id.content_container, it).commitNow()
+            }
         binding.liCategory.setOnClickListener {
             host.supportFragmentManager.beginTransaction()
                 .add(R.id.contentContainer, ChooseCategoryFragment.newInstance())
@@ -46,21 +56,31 @@ class CreateNewNovelFragment : Fragment() {
         }
 
         viewModel = ViewModelProvider(this).get(CreateNewNovelViewModel::class.java)
+        coverViewModel = ViewModelProvider(this).get(EditNovelViewModel::class.java)
         viewModel.onCheckNovelName().observe(viewLifecycleOwner) { (result, _, free) ->
             when {
                 result == "no_response" -> Tells.snacking(binding.root, getString(R.string.text_api_no_response))
+                result != "success" -> Tells.snacking(binding.root, getString(R.string.text_api_response_fail))
                 !free -> Tells.alertHold("ชื่อนิยายนี้ใช้ไม่ได้", "กรุณาตั้งชื่อนิยายใหม่", requireActivity()).show()
                 else -> save()
             }
         }
         viewModel.onSaveNewNovel().observe(viewLifecycleOwner) { result ->
             if (result == "success") {
-                host.setResult(Activity.RESULT_OK)
-                host.finish()
+                when {
+                    cover.isImageUpdate -> coverViewModel.uploadImage(cover.getFullBase64() ?: "", cover.getThumbnailBase64(80, 80, 80) ?: "")
+                    cover.fileListItem?.id != null -> saveCover(viewModel.newNovelId, cover.fileListItem?.id)
+                    else -> done(true)
+                }
             } else {
                 Tells.snacking(binding.root, getString(R.string.text_api_response_fail))
             }
         }
+        coverViewModel.onUploadImage().observe(viewLifecycleOwner) { (result, upload) ->
+            if (result == "success" && upload.data?.isAcknowledged == true) saveCover(viewModel.newNovelId, upload.data.imageInfo.id)
+            else done(false)
+        }
+        coverViewModel.onSaveEditNovel().observe(viewLifecycleOwner) { (_, saved) -> done(saved) }
         host.supportFragmentManager.addOnBackStackChangedListener { binding.tvCategory.text = host.categoryName }
         binding.tvCategory.text = host.categoryName
         return binding.root
@@ -99,6 +119,23 @@ class CreateNewNovelFragment : Fragment() {
             binding.tagsEditText.editTextValue,
             ""
         )
+    }
+
+    private fun saveCover(id: Int, iconId: Int?) {
+        coverViewModel.saveEditNovel(
+            id,
+            binding.editTextNovelTitle.editTextValue,
+            binding.editTextNovelAbstract.editTextValue,
+            binding.tagsEditText.editTextValue,
+            iconId
+        )
+    }
+
+    /** The novel is made; a cover that could not be set is left for the edit form. */
+    private fun done(coverSet: Boolean) {
+        if (!coverSet) Toast.makeText(host, "บันทึกปกนิยายไม่สำเร็จ", Toast.LENGTH_LONG).show()
+        host.setResult(Activity.RESULT_OK)
+        host.finish()
     }
 
     companion object {

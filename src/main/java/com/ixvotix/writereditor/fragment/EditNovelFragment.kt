@@ -18,7 +18,8 @@ import com.ixvotix.writereditor.viewmodel.EditNovelViewModel
 
 /**
  * Edits a novel's title, abstract, tags and cover. The form loads the novel first; save checks a
- * changed title, uploads a new cover, then saves and closes the screen with RESULT_OK.
+ * changed title, uploads a new cover (a server image goes as it is), then saves and closes the
+ * screen with RESULT_OK.
  */
 class EditNovelFragment : Fragment() {
 
@@ -62,6 +63,7 @@ class EditNovelFragment : Fragment() {
         viewModel.onCheckNovelName().observe(viewLifecycleOwner) { (result, _, free) ->
             when {
                 result == "no_response" -> Tells.snacking(binding.root, getString(R.string.text_api_no_response))
+                result != "success" -> Tells.snacking(binding.root, getString(R.string.text_api_response_fail))
                 !free -> Tells.alertHold("ชื่อนิยายนี้ใช้ไม่ได้", "กรุณาตั้งชื่อนิยายใหม่", requireActivity()).show()
                 else -> saveWithCover()
             }
@@ -101,7 +103,7 @@ class EditNovelFragment : Fragment() {
 
     private fun saveWithCover() {
         if (cover.isImageUpdate) viewModel.uploadImage(cover.getFullBase64() ?: "", cover.getThumbnailBase64(80, 80, 80) ?: "")
-        else save(null)
+        else save(cover.fileListItem?.id)
     }
 
     private fun save(iconId: Int?) {

@@ -77,11 +77,16 @@ class MyNovelFragment : Fragment() {
             override fun success(o: MyJSON) {
                 val pinned = PiningNovelDBHelper.getInstance(requireContext())
                 val novels = MeNovelDao.objectFromData(o.get("data").toString()).novel.orEmpty()
-                novels.filter { novel -> list.none { it is NovelListItem && it.storyId == novel.id } }.forEach {
-                    list.add(list.indexOf(loadingItem), NovelListItem(it.id, it.title, it.thumb, it.category, it.chapter, false, it.type))
+                novels.forEach {
+                    val shown = list.indexOfFirst { item -> item is NovelListItem && item.storyId == it.id }
+                    val item = NovelListItem(it.id, it.title, it.thumb, it.category, it.chapter, shown >= 0, it.type)
+                    if (shown < 0) list.add(list.indexOf(loadingItem), item)
+                    else {
+                        // A pinned novel keeps its place, with the server's latest title, count and cover.
+                        list[shown] = item
+                        pinned.updatePinedNovel(it.title, it.category ?: "", it.chapter, it.thumb, it.id)
+                    }
                 }
-                // A pinned novel keeps the server's latest title, count and cover.
-                novels.forEach { pinned.updatePinedNovel(it.title, it.category ?: "", it.chapter, it.thumb, it.id) }
                 canLoadMore = novels.isNotEmpty()
                 page++
                 done()

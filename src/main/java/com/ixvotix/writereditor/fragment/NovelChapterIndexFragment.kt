@@ -88,6 +88,7 @@ class NovelChapterIndexFragment : Fragment() {
             // Observers run only while the fragment is started, when its view exists.
             view!!.findViewById<SwipeRefreshLayout>(R.id.index_swipe_refresh_layout).isRefreshing = false
         })
+        (activity as NovelActivity).novelPageViewModel.loadNovelHeaderAndChapterList()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -16,6 +16,8 @@ class CreateNewNovelViewModel : ViewModel() {
     private val saveNewNovelRepository: SaveNewNovelRepositoryImpl = SaveNewNovelRepositoryImpl()
     private val isNovelTitle: MutableLiveData<Triple<String,String,Boolean>> = MutableLiveData()
     private val saveNewNovel: MutableLiveData<String> = MutableLiveData()
+    /** The id of the novel the last successful save created. */
+    var newNovelId = 0
 
     /**
      * Observers get a Triple of (outcome, the caller's state passed back unchanged, acknowledged
@@ -86,9 +88,10 @@ class CreateNewNovelViewModel : ViewModel() {
                     response: Response<NovelResponse>
                 ) {
                     if (response.isSuccessful) {
-                        // The body's content is ignored. Only a non-null body makes the save count
-                        // as "success".
+                        // Only a non-null body makes the save count as "success"; it names the new
+                        // novel.
                         response.body()?.let {
+                            newNovelId = it.data.id
                             saveNewNovel.postValue("success")
                         }
                     } else {

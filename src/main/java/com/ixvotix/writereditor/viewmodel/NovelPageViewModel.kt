@@ -136,7 +136,7 @@ class NovelPageViewModel(application: Application) : AndroidViewModel(applicatio
                             }
                             val storyTitle = response.body()?.data?.story?.title
                             val isShort = response.body()?.data?.isStoryShort ?: false
-                            response.body()?.data?.chapterList?.forEach {
+                            response.body()?.data?.chapterList?.takeIf { it.isNotEmpty() }?.forEach {
                                 chapterDataList.add(ChapterIndexItem(
                                     storyId,
                                     storyTitle?:"",
@@ -151,6 +151,8 @@ class NovelPageViewModel(application: Application) : AndroidViewModel(applicatio
                                 novelListCanLoadMore = (chapId) < (total - 1)
 
                             } ?: run {
+                                // No chapters (left): the list ends here.
+                                novelListCanLoadMore = false
                                 if(page == 1){
                                     chapterDataList.add(EmptyItem("ยังไม่มีเนื้อหาพี่เผยแพร่"))
                                 }

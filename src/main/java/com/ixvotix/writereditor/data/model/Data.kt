@@ -7,18 +7,23 @@ import com.google.gson.annotations.SerializedName
 data class Data(
     @SerializedName("acknowledged")
     val acknowledged: Boolean,
+    /** The novel a create made; 0 in the other replies. */
+    @SerializedName("id")
+    val id: Int = 0,
 ) : Parcelable {
     /**
-     * Reads the single int that writeToParcel writes. Any nonzero value restores true, so both 1
-     * and 0 round-trip exactly.
+     * Reads the ints that writeToParcel writes. Any nonzero flag restores true, so both 1 and 0
+     * round-trip exactly.
      */
     private constructor(parcel: Parcel) : this(
-        parcel.readInt() != 0
+        parcel.readInt() != 0,
+        parcel.readInt()
     ) {
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(if (acknowledged) 1 else 0)
+        parcel.writeInt(id)
     }
 
     override fun describeContents(): Int {
