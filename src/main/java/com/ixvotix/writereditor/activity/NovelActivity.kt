@@ -35,7 +35,11 @@ class NovelActivity : BaseAppCompatActivity() {
 
         novelPageViewModel = ViewModelProvider(this).get(NovelPageViewModel::class.java)
         novelPageViewModel.storyId = storyId
-        novelPageViewModel.novelDao.observe(this) { binding.placeHolder.root.visibility = View.GONE }
+        novelPageViewModel.novelDao.observe(this) { novel ->
+            binding.placeHolder.root.visibility = View.GONE
+            // The name follows the server's, e.g. after the novel was edited.
+            novel?.story?.title?.let { storyName = it; supportActionBar?.title = it }
+        }
 
         setSupportActionBar(binding.toolBar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -64,7 +68,8 @@ class NovelActivity : BaseAppCompatActivity() {
     }
 
     /**
-     * Loads the first pages of chapters and drafts and the view stats again, from the server.
+     * Loads the first pages of chapters and drafts, the view stats and the packs again, from the
+     * server.
      */
     fun refresh() {
         novelPageViewModel.loadNovelHeaderAndChapterList(page = 1, forceNetwork = true)
