@@ -1,6 +1,9 @@
 package com.ixvotix.writereditor
 
 import android.app.Activity
+import android.app.Dialog
+import android.content.ContextWrapper
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -53,7 +56,15 @@ class AppStart {
 
     private fun <T : View> view(name: String): T {
         val id = activity.resources.getIdentifier(name, "id", activity.packageName)
-        return ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById(id) ?: activity.findViewById(id)
+            .takeIf { it != 0 } ?: activity.resources.getIdentifier(name, "id", "android")
+        return dialog()?.findViewById(id) ?: activity.findViewById(id) ?: error("no view $name on this screen")
+    }
+
+    /** The dialog showing over the current screen, if any. */
+    private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { dialog ->
+        var context = dialog.context
+        while (context is ContextWrapper && context !is Activity) context = context.baseContext
+        dialog.isShowing && context === activity
     }
 
     /** Lets the screen and the server answer, follows a screen the activity started, and prints. */
@@ -69,12 +80,12 @@ class AppStart {
         }
         println("== ${activity.javaClass.simpleName}${if (activity.isFinishing) " (finishing)" else ""}")
         print(activity.window.decorView)
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { println("-- dialog"); print(it.window!!.decorView) }
+        dialog()?.let { println("-- dialog"); print(it.window!!.decorView) }
         ShadowToast.getTextOfLatestToast()?.let { println("-- toast: $it") }
     }
 
     private fun print(view: View) {
-        if (!view.isShown) return
+        if (!view.isShown || !view.getGlobalVisibleRect(Rect())) return
         if (view is TextView && view.text.isNotBlank()) {
             val name = if (view.id > 0) RuntimeEnvironment.getApplication().resources.getResourceEntryName(view.id) else "-"
             println("  [$name] ${view.transformationMethod?.getTransformation(view.text, view) ?: view.text}")
