@@ -116,7 +116,7 @@ public class AuthRoutes implements Routes {
         for (JsonObject n : db.where("novels", n -> i(n, "user_id") == id && !Store.b(n, "deleted"))) {
             stories++;
             views += i(n, "view_all");
-            comments += db.where("comments", c -> i(c, "story_id") == i(n, "id") && !Store.b(c, "deleted")).size();
+            comments += WriterRoutes.comments(db, i(n, "id"), -1).size();
         }
         w.addProperty("story", stories);
         w.addProperty("view", views);

@@ -17,10 +17,10 @@ import static standin.Store.obj;
 import static standin.Store.s;
 
 /**
- * Comments under /api/v1.4: a main comment has a primary_index (counted per novel) and
+ * Comments, posted under /api/v1.4: a main comment has a primary_index (counted per novel) and
  * secondary_index 0; a reply has its main comment's primary_index and its own secondary_index
  * (1, 2, ...). Stickers come in packs a member owns until the pack's valid_until. /api/v2.0 gives
- * the same comments in the camelCase shapes of MainCommentResponse and SubCommentResponse.
+ * the comments in the camelCase shapes of MainCommentResponse and SubCommentResponse.
  */
 public class CommentRoutes implements Routes {
 
@@ -29,8 +29,6 @@ public class CommentRoutes implements Routes {
     @Override
     public void register(Router router) {
         db = router.store;
-        router.add("GET", V14 + "/novel/{sid}/chapter/{cno}/comment", PUBLIC, this::mainComments);
-        router.add("GET", V14 + "/novel/{sid}/subcomment", PUBLIC, this::subComments);
         router.add("POST", V14 + "/novel/{sid}/chapter/{cno}/comment", MEMBER, req -> post(req, false));
         router.add("POST", V14 + "/novel/{sid}/chapter/{cno}/subcomment", MEMBER, req -> post(req, true));
         router.add("GET", NovelRoutes.V20 + "/novel/{sid}/chapter/{cno}/comment", PUBLIC, req -> pageV2(req, false));
@@ -42,73 +40,21 @@ public class CommentRoutes implements Routes {
     /** The comment's sticker as {id, name, url, pack_id}, or null. */
     static JsonElement sticker(Store db, JsonObject comment) {
         JsonObject ref = obj(comment, "sticker");
-        JsonObject pack = ref == null ? null : db.byId("sticker_packs", i(ref, "pack_id"));
-        if (pack == null) return JsonNull.INSTANCE;
-        for (JsonElement e : pack.getAsJsonArray("stickers")) {
-            if (i(e.getAsJsonObject(), "id") == i(ref, "id")) {
-                JsonObject o = e.getAsJsonObject().deepCopy();
-                o.addProperty("pack_id", i(pack, "id"));
-                return o;
-            }
-        }
-        return JsonNull.INSTANCE;
+        JsonObject pack = ref == null ? null : db.byId("sticker_packs", i(ref, "pack_id")), sticker = stickerIn(pack, i(ref, "id"));
+        if (sticker == null) return JsonNull.INSTANCE;
+        JsonObject o = sticker.deepCopy();
+        o.addProperty("pack_id", i(pack, "id"));
+        return o;
+    }
+
+    /** The pack's sticker of that id, or null. */
+    static JsonObject stickerIn(JsonObject pack, int id) {
+        if (pack != null) for (JsonElement e : pack.getAsJsonArray("stickers")) if (i(e.getAsJsonObject(), "id") == id) return e.getAsJsonObject();
+        return null;
     }
 
     private List<JsonObject> thread(int sid, int primary) {
         return WriterRoutes.sorted(db.where("comments", c -> i(c, "story_id") == sid && i(c, "primary_index") == primary && i(c, "secondary_index") > 0), "secondary_index", false);
-    }
-
-    /** A comment as NovelMainCommentDao's comments[] reads it. */
-    private JsonObject item(JsonObject c, int chapterIndex) {
-        JsonObject u = db.byId("users", i(c, "user_id")), o = new JsonObject();
-        boolean deleted = b(c, "deleted");
-        List<JsonObject> replies = thread(i(c, "story_id"), i(c, "primary_index"));
-        o.addProperty("user_id", i(u, "id"));
-        o.addProperty("aliasname", s(u, "aliasname"));
-        o.addProperty("username", s(u, "username"));
-        o.addProperty("email", "");
-        o.addProperty("sex", "");
-        o.addProperty("ip", "");
-        o.addProperty("commented_datetime", s(c, "created_at"));
-        o.addProperty("message", deleted ? "" : s(c, "message"));
-        o.addProperty("message_text", deleted ? "" : s(c, "message").replaceAll("<[^>]*>", ""));
-        o.addProperty("chapter", i(c, "chapter"));
-        o.addProperty("primary_index", i(c, "primary_index"));
-        o.addProperty("secondary_index", i(c, "secondary_index"));
-        o.addProperty("secondary_last_index", replies.isEmpty() ? 0 : i(replies.get(replies.size() - 1), "secondary_index"));
-        o.addProperty("chapter_index", chapterIndex);
-        o.addProperty("deleted", deleted);
-        o.addProperty("avatar", s(u, "thumb"));
-        o.add("sticker", sticker(db, c));
-        return o;
-    }
-
-    private JsonObject page(List<JsonObject> all, Req req, int limit) {
-        int page = Math.max(1, req.intParam("page", 1));
-        JsonObject data = new JsonObject();
-        data.addProperty("has_prev", page > 1);
-        data.addProperty("has_next", page * limit < all.size());
-        data.addProperty("total_comment", String.valueOf(all.size()));
-        JsonArray list = new JsonArray();
-        for (JsonObject c : Store.page(all, page, limit)) list.add(item(c, all.indexOf(c) + 1));
-        data.add("comments", list);
-        return data;
-    }
-
-    private Reply mainComments(Req req) {
-        JsonObject n = WriterRoutes.novel(db, req), c = WriterRoutes.readable(db, req, n, req.var("cno"));
-        List<JsonObject> all = db.where("comments", x -> i(x, "story_id") == i(n, "id") && i(x, "chapter") == i(c, "chapter"));
-        List<JsonObject> main = WriterRoutes.sorted(db.where("comments", x -> all.contains(x) && i(x, "secondary_index") == 0), "primary_index", false);
-        JsonObject data = page(main, req, req.intParam("limit", 50));
-        data.addProperty("total_comment", String.valueOf(all.size()));
-        data.addProperty("total_primary_comment", String.valueOf(main.size()));
-        return Reply.ok(data);
-    }
-
-    private Reply subComments(Req req) {
-        JsonObject n = WriterRoutes.novel(db, req);
-        List<JsonObject> replies = thread(i(n, "id"), req.intParam("primary", 0));
-        return Reply.ok(page(replies, req, req.intParam("limit", 100)));
     }
 
     /** A comment as MainCommentItem (with its first replies) or SubCommentItem reads it. */
@@ -196,15 +142,11 @@ public class CommentRoutes implements Routes {
         try {
             int packId = Integer.parseInt(parts[0].trim()), id = Integer.parseInt(parts[1].trim());
             JsonObject own = ownership(req, packId), pack = db.byId("sticker_packs", packId);
-            if (own == null || pack == null || Store.millis(s(own, "valid_until")) < System.currentTimeMillis()) throw bad;
-            for (JsonElement e : pack.getAsJsonArray("stickers")) {
-                if (i(e.getAsJsonObject(), "id") == id) {
-                    JsonObject ref = new JsonObject();
-                    ref.addProperty("pack_id", packId);
-                    ref.addProperty("id", id);
-                    return ref;
-                }
-            }
+            if (own == null || stickerIn(pack, id) == null || Store.millis(s(own, "valid_until")) < System.currentTimeMillis()) throw bad;
+            JsonObject ref = new JsonObject();
+            ref.addProperty("pack_id", packId);
+            ref.addProperty("id", id);
+            return ref;
         } catch (RuntimeException e) {
             if (e instanceof Reply.Fail) throw e;
         }

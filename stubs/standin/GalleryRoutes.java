@@ -24,7 +24,6 @@ import static standin.Store.s;
  */
 public class GalleryRoutes implements Routes {
 
-    static final int PAGE_SIZE = 20;
     /** The name of folder 0. */
     static final String UPLOADS = "รูปที่อัปโหลด";
 
@@ -61,7 +60,7 @@ public class GalleryRoutes implements Routes {
         }
         data.addProperty("uploadPermission", true);
         JsonArray list = new JsonArray();
-        for (JsonObject o : Store.page(entries, req.intParam("page", 1), PAGE_SIZE)) list.add(o);
+        for (JsonObject o : Store.page(entries, req.intParam("page", 1), db.setting("page_size"))) list.add(o);
         data.add("list", list);
         return Reply.ok(data);
     }

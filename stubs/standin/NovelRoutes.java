@@ -9,7 +9,6 @@ import java.util.List;
 import static standin.Router.Access.MEMBER;
 import static standin.Store.b;
 import static standin.Store.i;
-import static standin.Store.obj;
 import static standin.Store.s;
 
 /**
@@ -51,7 +50,7 @@ public class NovelRoutes implements Routes {
         int id = i(n, "id");
         JsonObject writerUser = db.byId("users", i(n, "user_id")), o = new JsonObject();
         List<JsonObject> chapters = db.where("chapters", c -> i(c, "story_id") == id);
-        List<JsonObject> comments = db.where("comments", c -> i(c, "story_id") == id && !b(c, "deleted"));
+        List<JsonObject> comments = WriterRoutes.comments(db, id, -1);
         for (String k : new String[] {"id", "title", "description", "type", "thumb", "tags", "category_main", "category_main_title", "category_sub", "category_sub_title"}) o.add(k, n.get(k));
         o.addProperty("cover_image", s(n, "thumb"));
         o.addProperty("total_chapter", chapters.stream().filter(c -> b(c, "published")).count());
@@ -64,7 +63,7 @@ public class NovelRoutes implements Routes {
         boolean chapterBanned = chapters.stream().anyMatch(c -> b(c, "isban"));
         o.add("state", flags("published", b(n, "published"), "banned", b(n, "isban"), "permanently_banned", b(n, "isban_forever"),
                 "temporary_banned", b(n, "isban") && !b(n, "isban_forever"), "has_banned_chapter", chapterBanned, "updated_at", s(n, "last_update")));
-        o.add("commerce", flags("selling_pack_count", db.where("packs", p -> i(p, "story_id") == id && b(p, "selling") && !b(p, "pack_delete")).size()));
+        o.add("commerce", flags("selling_pack_count", WriterRoutes.packsOnSale(db, id).size()));
         o.addProperty("writer_id", i(writerUser, "id"));
         o.addProperty("writer_name", s(writerUser, "aliasname"));
         o.addProperty("writer_username", s(writerUser, "username"));
@@ -73,7 +72,7 @@ public class NovelRoutes implements Routes {
 
     /** The pack on sale or waiting that holds the chapter, as dao.PackItemDao reads it; null if none. */
     private JsonObject pack(JsonObject c) {
-        JsonObject p = db.first("packs", x -> i(x, "story_id") == i(c, "story_id") && !b(x, "pack_delete") && x.getAsJsonArray("chapter_list").contains(c.get("chapter")));
+        JsonObject p = WriterRoutes.packOf(db, c, false);
         if (p == null) return null;
         JsonObject o = new JsonObject();
         o.addProperty("accessibility", !p.getAsJsonArray("chapter_free").contains(c.get("chapter")));
@@ -86,7 +85,7 @@ public class NovelRoutes implements Routes {
         o.add("price", flags("amount", i(p, "price"), "coin", i(p, "price"), "currency", "THB"));
         o.addProperty("product_id", i(p, "pack_id"));
         o.addProperty("product_type", 1);
-        o.addProperty("sold_count", db.where("sales", x -> i(x, "pack_id") == i(p, "pack_id")).size());
+        o.addProperty("sold_count", WriterRoutes.salesOf(db, p).size());
         o.add("state", flags("selling", b(p, "selling")));
         o.addProperty("title", s(p, "name"));
         o.addProperty("total_chapter", i(p, "chapter_total"));
@@ -95,9 +94,9 @@ public class NovelRoutes implements Routes {
 
     /** A chapter as dao.ChapterListItem reads it; the owner also sees its unpublished draft. */
     private JsonObject chapter(JsonObject c) {
-        JsonObject o = new JsonObject(), draft = obj(c, "draft");
-        int sid = i(c, "story_id"), cno = i(c, "chapter");
-        List<JsonObject> comments = db.where("comments", x -> i(x, "story_id") == sid && i(x, "chapter") == cno && !b(x, "deleted"));
+        JsonObject o = new JsonObject(), d = WriterRoutes.draftOf(c);
+        int cno = i(c, "chapter");
+        List<JsonObject> comments = WriterRoutes.comments(db, i(c, "story_id"), cno);
         o.addProperty("id", cno);
         o.addProperty("title", s(c, "title"));
         o.addProperty("updated_at", s(c, "last_update"));
@@ -105,8 +104,8 @@ public class NovelRoutes implements Routes {
         o.add("state", flags("published", b(c, "published"), "banned", b(c, "isban"), "updated_at", s(c, "last_update")));
         o.add("engagements", flags("view", i(c, "views"), "vote", i(c, "votes"), "comment", comments.size(),
                 "comment_main", comments.stream().filter(x -> i(x, "secondary_index") == 0).count()));
-        if (draft != null || !b(c, "published")) {
-            JsonObject d = draft != null ? draft : c, item = new JsonObject();
+        if (d != null) {
+            JsonObject item = new JsonObject();
             item.addProperty("id", cno);
             item.addProperty("title", s(d, "title"));
             item.addProperty("last_update", s(d, "last_update"));
@@ -148,10 +147,10 @@ public class NovelRoutes implements Routes {
         JsonObject n = writer.own(req), data = new JsonObject();
         JsonArray list = new JsonArray();
         int page = req.intParam("page", 1), limit = req.intParam("limit", db.setting("page_size"));
-        List<JsonObject> chapters = WriterRoutes.sorted(db.where("chapters", c -> i(c, "story_id") == i(n, "id") && (!b(c, "published") || obj(c, "draft") != null)),
+        List<JsonObject> chapters = WriterRoutes.sorted(db.where("chapters", c -> i(c, "story_id") == i(n, "id") && WriterRoutes.draftOf(c) != null),
                 "chapter", !"asc".equals(req.param("sort")));
         for (JsonObject c : Store.page(chapters, page, limit)) {
-            JsonObject d = obj(c, "draft") != null ? obj(c, "draft") : c, o = new JsonObject();
+            JsonObject d = WriterRoutes.draftOf(c), o = new JsonObject();
             String text = s(d, "body").replaceAll("<[^>]*>", "").trim();
             o.addProperty("id", i(c, "chapter"));
             o.addProperty("title", s(d, "title"));
@@ -189,8 +188,7 @@ public class NovelRoutes implements Routes {
         List<JsonObject> list = WriterRoutes.sorted(db.where("novels", n -> i(n, "user_id") == req.userId() && !b(n, "deleted")), "last_update", true);
         JsonArray data = new JsonArray();
         for (JsonObject n : Store.page(list, req.intParam("page", 1), db.setting("page_size"))) {
-            long selling = db.where("packs", p -> i(p, "story_id") == i(n, "id") && b(p, "selling") && !b(p, "pack_delete")).size();
-            data.add(flags("id", i(n, "id"), "title", s(n, "title"), "totalSellingPack", selling));
+            data.add(flags("id", i(n, "id"), "title", s(n, "title"), "totalSellingPack", WriterRoutes.packsOnSale(db, i(n, "id")).size()));
         }
         return Reply.ok(data);
     }

@@ -8,8 +8,7 @@ import java.util.Map;
 
 /**
  * Maps a method and a path pattern such as "/api/v1.4/novel/{sid}/chapter/{cno}" to a handler.
- * Trailing slashes don't count. When several patterns match a path, the one with the most literal
- * segments wins, so "/novel/create" goes before "/novel/{sid}".
+ * Trailing slashes don't count; no two routes match the same method and path.
  */
 public class Router {
 
@@ -25,16 +24,12 @@ public class Router {
         final String[] parts;
         final Access access;
         final Handler handler;
-        final int literals;
 
         Route(String method, String pattern, Access access, Handler handler) {
             this.method = method;
             this.parts = split(pattern);
             this.access = access;
             this.handler = handler;
-            int n = 0;
-            for (String p : parts) if (!p.startsWith("{")) n++;
-            this.literals = n;
         }
 
         Map<String, String> match(String[] path) {
@@ -61,22 +56,17 @@ public class Router {
         return this;
     }
 
-    /** The best route for the request, with its path variables put into req; null if none. */
+    /** The route for the request, with its path variables put into req; null if none. */
     Route find(Req req) {
         String[] path = split(req.path);
-        Route best = null;
-        boolean pathKnown = false;
         for (Route r : routes) {
-            Map<String, String> vars = r.match(path);
-            if (vars == null) continue;
-            pathKnown = true;
-            if (r.method.equals(req.method) && (best == null || r.literals > best.literals)) {
-                best = r;
+            Map<String, String> vars = r.method.equals(req.method) ? r.match(path) : null;
+            if (vars != null) {
                 req.vars = vars;
+                return r;
             }
         }
-        if (best == null && pathKnown) throw new Reply.Fail(405, "method_not_allowed", req.method + " is not allowed here");
-        return best;
+        return null;
     }
 
     static String[] split(String path) {

@@ -34,7 +34,7 @@ public class SalesRoutes implements Routes {
     public void register(Router router) {
         db = router.store;
         writer = WriterRoutes.on(db);
-        router.add("GET", V15 + "/novel/{sid}/pack", MEMBER, req -> Reply.ok(writer.packSet(writer.own(req), req)));
+        router.add("GET", V15 + "/novel/{sid}/pack", MEMBER, req -> Reply.ok(writer.packSet(writer.own(req))));
         router.add("GET", V15 + "/me/wallet/report", MEMBER, this::report);
         router.add("GET", V20 + "/novel/{sid}/pack", MEMBER, this::packs);
         router.add("DELETE", V20 + "/novel/{sid}/pack/{pid}", MEMBER, this::delete);
@@ -197,7 +197,7 @@ public class SalesRoutes implements Routes {
         JsonObject n = writer.own(req);
         JsonArray list = new JsonArray();
         for (JsonObject p : db.where("packs", x -> i(x, "story_id") == i(n, "id") && !b(x, "pack_delete"))) {
-            List<JsonObject> sold = db.where("sales", x -> i(x, "pack_id") == i(p, "pack_id"));
+            List<JsonObject> sold = WriterRoutes.salesOf(db, p);
             JsonArray state = p.getAsJsonArray("state"), chapters = p.getAsJsonArray("chapter_list");
             JsonObject o = new JsonObject(), range = new JsonObject(), price = new JsonObject();
             o.addProperty("id", i(p, "pack_id"));

@@ -64,11 +64,6 @@ public class StandInServer {
         }
     }
 
-    public static void main(String[] args) throws IOException {
-        StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("Stand-in server at " + server.url());
-    }
-
     private void serve(HttpExchange ex) throws IOException {
         Reply reply;
         synchronized (router) {

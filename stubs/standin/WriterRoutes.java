@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server (used by the tests and the start command): novels, chapters, drafts, quota, push.
+// Stand-in for the app's backend server (used by the tests and the start command): novels, chapters, quota, push.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -29,12 +29,7 @@ public class WriterRoutes implements Routes {
     @Override
     public void register(Router router) {
         db = router.store;
-        router.add("GET", V14 + "/me/writer/notification", MEMBER, this::notifications);
         router.add("GET", V14 + "/user/{uid}/novel", PUBLIC, this::userNovels);
-        router.add("GET", V14 + "/novel/lasted", PUBLIC, req -> {
-            List<JsonObject> list = sorted(db.where("novels", n -> !b(n, "deleted") && !b(n, "hidden")), "last_update", true);
-            return Reply.ok(novelList(Store.page(list, 1, 20), list.size()));
-        });
         router.add("POST", V14 + "/novel/create", MEMBER, this::createNovel);
         router.add("POST", V14 + "/novel/create/validate", PUBLIC, req -> Reply.ack(titleFree(req.param("title", ""), 0)));
         router.add("GET", V14 + "/novel/{sid}", PUBLIC, req -> {
@@ -47,25 +42,14 @@ public class WriterRoutes implements Routes {
             return Reply.ok(data);
         });
         router.add("PUT", V14 + "/novel/{sid}", MEMBER, this::editNovel);
-        router.add("DELETE", V14 + "/novel/{sid}", MEMBER, req -> flag(own(req), "deleted", true));
-        router.add("PUT", V14 + "/novel/{sid}/hide", MEMBER, req -> flag(own(req), "hidden", true));
-        router.add("PUT", V14 + "/novel/{sid}/show", MEMBER, req -> flag(own(req), "hidden", false));
         router.add("GET", V14 + "/novel/{sid}/preface", PUBLIC, this::preface);
         router.add("GET", V14 + "/novel/{sid}/chapter", PUBLIC, this::chapterList);
-        router.add("GET", V14 + "/novel/{sid}/draft", MEMBER, req -> {
-            JsonObject n = own(req), data = new JsonObject();
-            data.add("story", story(n));
-            data.add("draft_list", drafts(n, req));
-            return Reply.ok(data);
-        });
-        router.add("GET", V14 + "/novel/{sid}/pack", PUBLIC, req -> Reply.ok(packSet(novel(db, req), req)));
         router.add("POST", V14 + "/novel/{sid}/chapter/create", MEMBER, this::createChapter);
         router.add("GET", V14 + "/novel/{sid}/chapter/{cno}", PUBLIC, this::chapter);
         router.add("POST", V14 + "/novel/{sid}/chapter/{cno}/update", MEMBER, this::updateChapter);
         router.add("PUT", V14 + "/novel/{sid}/chapter/{cno}/hide", MEMBER, req -> flag(ownChapter(req), "hidden", true));
         router.add("PUT", V14 + "/novel/{sid}/chapter/{cno}/show", MEMBER, req -> flag(ownChapter(req), "hidden", false));
         router.add("DELETE", V14 + "/novel/{sid}/chapter/{cno}", MEMBER, this::deleteChapter);
-        router.add("GET", V14 + "/novel/{sid}/quota", MEMBER, req -> Reply.ok(quota(own(req), 0)));
         router.add("POST", V14 + "/novel/{sid}/quota/check", MEMBER, req -> Reply.ok(quota(own(req), req.intParam("chapter", 0))));
         router.add("PUT", V14 + "/novel/{sid}/quota", MEMBER, this::useQuota);
         router.add("PUT", V14 + "/push", PUBLIC, this::push);
@@ -100,6 +84,29 @@ public class WriterRoutes implements Routes {
         return c;
     }
 
+    /** The comments (not deleted) of a novel's chapter, or with cno -1 of the whole novel. */
+    static List<JsonObject> comments(Store db, int sid, int cno) {
+        return db.where("comments", c -> i(c, "story_id") == sid && (cno < 0 || i(c, "chapter") == cno) && !b(c, "deleted"));
+    }
+
+    /** The pack (not deleted, and with selling on sale) that holds the chapter, or null. */
+    static JsonObject packOf(Store db, JsonObject c, boolean selling) {
+        return db.first("packs", p -> i(p, "story_id") == i(c, "story_id") && !b(p, "pack_delete") && (!selling || b(p, "selling")) && p.getAsJsonArray("chapter_list").contains(c.get("chapter")));
+    }
+
+    static List<JsonObject> salesOf(Store db, JsonObject pack) {
+        return db.where("sales", x -> i(x, "pack_id") == i(pack, "pack_id"));
+    }
+
+    static List<JsonObject> packsOnSale(Store db, int sid) {
+        return db.where("packs", p -> i(p, "story_id") == sid && b(p, "selling") && !b(p, "pack_delete"));
+    }
+
+    /** A draft row's text: the chapter's unpublished edits, else the chapter while unpublished; null for none. */
+    static JsonObject draftOf(JsonObject c) {
+        return obj(c, "draft") != null ? obj(c, "draft") : b(c, "published") ? null : c;
+    }
+
     private JsonObject ownChapter(Req req) {
         return chapterOf(db, own(req), req.var("cno"));
     }
@@ -132,15 +139,15 @@ public class WriterRoutes implements Routes {
     JsonObject story(JsonObject n) {
         JsonObject o = n.deepCopy(), writer = db.byId("users", i(n, "user_id"));
         for (String internal : new String[] {"preface", "quota", "favorites"}) o.remove(internal);
-        List<JsonObject> chapters = db.where("chapters", c -> i(c, "story_id") == i(n, "id"));
+        List<JsonObject> chapters = db.where("chapters", c -> i(c, "story_id") == i(n, "id")), comments = comments(db, i(n, "id"), -1);
         o.addProperty("writer", s(writer, "aliasname"));
         o.addProperty("username", s(writer, "username"));
         o.addProperty("thumb_full", s(n, "thumb"));
         o.addProperty("chapter", chapters.stream().filter(c -> b(c, "published")).count());
         o.addProperty("isBan", b(n, "isban"));
         o.addProperty("isban_in_chapter", chapters.stream().anyMatch(c -> b(c, "isban")));
-        o.addProperty("comment", db.where("comments", c -> i(c, "story_id") == i(n, "id") && i(c, "secondary_index") == 0 && !b(c, "deleted")).size());
-        o.addProperty("comment_all", db.where("comments", c -> i(c, "story_id") == i(n, "id") && !b(c, "deleted")).size());
+        o.addProperty("comment", comments.stream().filter(c -> i(c, "secondary_index") == 0).count());
+        o.addProperty("comment_all", comments.size());
         o.addProperty("favorite", n.has("favorites") ? n.getAsJsonArray("favorites").size() : 0);
         return o;
     }
@@ -179,35 +186,18 @@ public class WriterRoutes implements Routes {
         o.addProperty("isclose", b(c, "hidden"));
         o.addProperty("hidden", b(c, "hidden"));
         o.addProperty("published", published);
-        o.addProperty("comments", db.where("comments", x -> i(x, "story_id") == i(c, "story_id") && i(x, "chapter") == i(c, "chapter") && !b(x, "deleted")).size());
+        o.addProperty("comments", comments(db, i(c, "story_id"), i(c, "chapter")).size());
         o.addProperty("votes", i(c, "votes"));
         o.addProperty("visitors", i(c, "views"));
         return o;
     }
 
-    /** The owner's drafts: unpublished chapters and published ones with unpublished edits. */
-    JsonArray drafts(JsonObject n, Req req) {
-        List<JsonObject> list = sorted(db.where("chapters", c -> i(c, "story_id") == i(n, "id") && (!b(c, "published") || obj(c, "draft") != null)), "chapter", "desc".equals(req.param("order")));
-        JsonArray out = new JsonArray();
-        for (JsonObject c : Store.page(list, req.intParam("page", 1), req.intParam("limit", 50))) {
-            JsonObject d = obj(c, "draft") != null ? obj(c, "draft") : c, o = new JsonObject();
-            String text = s(d, "body").replaceAll("<[^>]*>", "").trim();
-            o.addProperty("chapter", i(c, "chapter"));
-            o.addProperty("title", s(d, "title"));
-            o.addProperty("last_character", text.substring(Math.max(0, text.length() - 50)));
-            o.addProperty("last_update", s(d, "last_update").isEmpty() ? s(c, "last_update") : s(d, "last_update"));
-            o.addProperty("latest_update_content_length", text.length());
-            out.add(o);
-        }
-        return out;
-    }
-
-    /** The novel's packs as MyPackDao reads them; readers see only packs on sale. */
-    JsonObject packSet(JsonObject n, Req req) {
+    /** The novel's packs as MyPackDao reads them. */
+    JsonObject packSet(JsonObject n) {
         JsonArray set = new JsonArray(), selected = new JsonArray();
-        for (JsonObject p : db.where("packs", p -> i(p, "story_id") == i(n, "id") && !b(p, "pack_delete") && (isOwner(n, req) || b(p, "selling")))) {
+        for (JsonObject p : db.where("packs", p -> i(p, "story_id") == i(n, "id") && !b(p, "pack_delete"))) {
             JsonObject o = p.deepCopy();
-            o.addProperty("sell_count", db.where("sales", x -> i(x, "pack_id") == i(p, "pack_id")).size());
+            o.addProperty("sell_count", salesOf(db, p).size());
             set.add(o);
             for (JsonElement ch : p.getAsJsonArray("chapter_list")) if (!selected.contains(ch)) selected.add(ch);
         }
@@ -231,7 +221,7 @@ public class WriterRoutes implements Routes {
             return i(n, "user_id") == req.userId() && i(c, "user_id") != req.userId() && !b(c, "deleted");
         }), "created_at", true);
         JsonArray events = new JsonArray();
-        for (JsonObject c : Store.page(list, req.intParam("page", 1), req.intParam("limit", 20))) {
+        for (JsonObject c : Store.page(list, req.intParam("page", 1), req.intParam("limit", db.setting("page_size")))) {
             JsonObject u = db.byId("users", i(c, "user_id")), who = new JsonObject(), note = new JsonObject(), e = new JsonObject();
             who.addProperty("user_id", i(u, "id"));
             who.addProperty("username", s(u, "username"));
@@ -265,7 +255,7 @@ public class WriterRoutes implements Routes {
         if (db.byId("users", uid) == null) throw Reply.notFound("User");
         List<JsonObject> list = sorted(db.where("novels", n -> i(n, "user_id") == uid && !b(n, "deleted") && (!b(n, "hidden") || uid == req.userId())), "last_update", true);
         if (list.isEmpty()) throw new Reply.Fail(404, "not_found", "ไม่พบนิยาย");
-        return Reply.ok(novelList(Store.page(list, req.intParam("page", 1), req.intParam("limit", 20)), list.size()));
+        return Reply.ok(novelList(Store.page(list, req.intParam("page", 1), req.intParam("limit", db.setting("page_size"))), list.size()));
     }
 
     boolean titleFree(String title, int exceptId) {
@@ -344,7 +334,7 @@ public class WriterRoutes implements Routes {
         return Reply.ok(data);
     }
 
-    /** NovelDao's data: the story, its chapters (paged, "order" asc or desc) and, with=draft, the drafts. */
+    /** NovelDao's data: the story and its chapters (paged, "order" asc or desc). */
     private Reply chapterList(Req req) {
         JsonObject n = novel(db, req), data = new JsonObject();
         boolean owner = isOwner(n, req);
@@ -353,7 +343,7 @@ public class WriterRoutes implements Routes {
         for (JsonObject c : Store.page(list, req.intParam("page", 1), req.intParam("limit", 50))) {
             JsonObject o = chapterJson(c, false);
             o.remove("body");
-            JsonObject pack = db.first("packs", p -> i(p, "story_id") == i(n, "id") && !b(p, "pack_delete") && p.getAsJsonArray("chapter_list").contains(c.get("chapter")));
+            JsonObject pack = packOf(db, c, false);
             if (pack != null) {
                 JsonObject selling = new JsonObject();
                 selling.add("pack_id", pack.get("pack_id"));
@@ -369,7 +359,6 @@ public class WriterRoutes implements Routes {
         data.add("story", story(n));
         data.add("chapter_list", chapters);
         data.addProperty("total", list.size());
-        if (req.param("with", "").contains("draft") && owner) data.add("draft_list", drafts(n, req));
         data.addProperty("is_story_short", "story_short".equals(s(n, "type")));
         return Reply.ok(data);
     }
@@ -475,18 +464,15 @@ public class WriterRoutes implements Routes {
         return Reply.ok(data);
     }
 
-    /** Deletes a chapter, or with=draft only its draft; a chapter in a pack on sale stays. */
+    /** Deletes a chapter; a chapter in a pack on sale stays. */
     private Reply deleteChapter(Req req) {
-        JsonObject n = own(req), c = chapterOf(db, n, req.var("cno")), data = new JsonObject();
-        if ("draft".equals(req.param("with")) && b(c, "published")) {
-            c.remove("draft");
-        } else if (db.first("packs", p -> i(p, "story_id") == i(n, "id") && b(p, "selling") && !b(p, "pack_delete") && p.getAsJsonArray("chapter_list").contains(c.get("chapter"))) != null) {
+        JsonObject c = chapterOf(db, own(req), req.var("cno")), data = new JsonObject();
+        if (packOf(db, c, true) != null) {
             data.addProperty("acknowledged", false);
             data.addProperty("msg", "ไม่สามารถลบตอนที่อยู่ในแพ็กที่กำลังวางขายได้");
             return Reply.ok(data);
-        } else {
-            db.remove("chapters", c);
         }
+        db.remove("chapters", c);
         data.addProperty("acknowledged", true);
         return Reply.ok(data);
     }
@@ -529,21 +515,13 @@ public class WriterRoutes implements Routes {
         return Reply.ack(true);
     }
 
-    /** Registers (method=register) or archives (method=archived) a device token for push. */
+    /** Archives a device token registered for push; an unknown one is not acknowledged. */
     private Reply push(Req req) {
         String token = req.param("deviceToken", "");
         if (token.isEmpty()) throw new Reply.Fail(400, "invalid_request", "deviceToken is missing");
         JsonObject d = db.first("devices", x -> s(x, "device_token").equals(token));
-        if (d == null) {
-            if (!"register".equals(req.param("method"))) return Reply.ack(false);
-            d = db.insert("devices", new JsonObject());
-            d.addProperty("device_token", token);
-        }
-        d.addProperty("user_id", req.userId());
-        d.addProperty("device_type", req.param("deviceType", ""));
-        d.addProperty("app_id", req.param("appId", ""));
-        d.addProperty("app_version", req.param("appVersion", ""));
-        d.addProperty("state", "register".equals(req.param("method")) ? "active" : "archived");
+        if (d == null) return Reply.ack(false);
+        d.addProperty("state", "archived");
         d.addProperty("updated_at", Store.now());
         return Reply.ack(true);
     }

@@ -1,9 +1,7 @@
 package com.ixvotix.ddgallery
 
 import android.app.Activity
-import android.content.DialogInterface
 import android.content.Intent
-import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.gson.JsonObject
@@ -22,8 +20,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import retrofit2.Call
 import retrofit2.Callback
@@ -33,7 +29,7 @@ class ServerFilesActivityTest : GalleryTestBase() {
 
     /** Opened as EditChapterFragment opens it: the member's top level, fetched first. */
     private fun open(deleteMode: Boolean = false): ServerFilesActivity {
-        login()
+        signIn()
         var root: DDResponse<ServerFilesDao>? = null
         ServerFolderApiService().getServerFiles(null, null, object : Callback<DDResponse<ServerFilesDao>> {
             override fun onResponse(call: Call<DDResponse<ServerFilesDao>>, response: Response<DDResponse<ServerFilesDao>>) { root = response.body() }
@@ -88,9 +84,7 @@ class ServerFilesActivityTest : GalleryTestBase() {
         val added = upload(1)
 
         val swipe = activity.findViewById<SwipeRefreshLayout>(R.id.layout_swipe_refresh)
-        swipe.isRefreshing = true
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        swipe.pull()
         expectRows(grid(activity), listOf("folder ตัวละคร", "image $added", "image 5"))
         assertFalse(swipe.isRefreshing)
     }
@@ -103,7 +97,7 @@ class ServerFilesActivityTest : GalleryTestBase() {
 
         click(grid(activity), 1)
         assertNull(shadowOf(activity).peekNextStartedActivityForResult())
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        confirmDialog()
         expectRows(grid(activity), listOf("folder ตัวละคร"))
         assertNull(server.store().byId("files", 5))
     }
@@ -143,7 +137,7 @@ class ServerFilesActivityTest : GalleryTestBase() {
 
         click(grid(activity), 1)
         server.stop()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        confirmDialog()
         waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("เกิดข้อผิดพลาดกรุณาลองใหม่อีกครั้ง", ShadowToast.getTextOfLatestToast())
         expectRows(grid(activity), listOf("folder ตัวละคร", "image 5"))

@@ -1,23 +1,19 @@
 package com.ixvotix.writereditor
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.ixvotix.DDAL.model.DDUser
 import com.ixvotix.writereditor.activity.HomeActivity
 import com.ixvotix.writereditor.adapter.BaseRecyclerViewAdapter
 import com.ixvotix.writereditor.listItem.LoadingItem
 import com.ixvotix.writereditor.listItem.NovelListItem
-import org.robolectric.Robolectric
 
 /** What the novel screens' tests share: the my-novels tab and the rows of the app's lists. */
 abstract class NovelTestBase : AppTestBase() {
 
     /** Home on its my-novels tab, as the login screen starts it, and its list once loaded. */
     protected fun myNovels(): Pair<HomeActivity, RecyclerView> {
-        val intent = Intent().putExtra("userId", DDUser.getInstance().userId).putExtra("startTab", 1)
-        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        val home = openHome(1)
         val list = home.findViewById<RecyclerView>(R.id.recycler)
         waitFor { list.novels().isNotEmpty() && list.items().none { it is LoadingItem } }
         return home to list

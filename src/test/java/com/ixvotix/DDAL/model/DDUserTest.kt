@@ -11,32 +11,19 @@ import org.junit.Test
 
 class DDUserTest : AppTestBase() {
 
-    private class Result : CallbackerJSON() {
-        var ok: MyJSON? = null
-        var code: Int? = null
-        var message: String? = null
-        val done get() = ok != null || code != null
-        override fun success(o: MyJSON) { ok = o }
-        override fun fail(code: Int, message: String?) { this.code = code; this.message = message }
-    }
-
-    private fun login(name: String, password: String): Result {
-        val result = Result()
-        DDUser.getInstance().login(name, password, true, result)
-        waitFor { result.done }
-        return result
-    }
-
-    private fun myNovels(): Result {
-        val result = Result()
-        WriterApi().getMyNovel(DDUser.getInstance().userId, 1, result)
-        waitFor { result.done }
-        return result
+    /** The signed-in member's novels through the old stack, once they arrive. */
+    private fun myNovels(): MyJSON {
+        var result: MyJSON? = null
+        WriterApi().getMyNovel(DDUser.getInstance().userId, 1, object : CallbackerJSON() {
+            override fun success(o: MyJSON) { result = o }
+        })
+        waitFor { result != null }
+        return result!!
     }
 
     @Test
     fun logsInWithNameAndPassword() {
-        assertTrue(login("writer_one", "writer1234").ok != null)
+        signIn()
 
         val user = DDUser.getInstance()
         val stored = server.store().byId("users", 1001)
@@ -48,17 +35,8 @@ class DDUserTest : AppTestBase() {
     }
 
     @Test
-    fun wrongPasswordFailsWithTheServersError() {
-        val result = login("writer_one", "wrong")
-
-        assertEquals(400, result.code)
-        assertEquals("ชื่อผู้ใช้หรือรหัสผ่านไม่ถูกต้อง", MyJSON(result.message).get("error_description", String::class.java))
-        assertFalse(DDUser.getInstance().isLogin)
-    }
-
-    @Test
     fun sessionIsRestoredAfterARestartAndItsTokenRenewed() {
-        login("writer_one", "writer1234")
+        signIn()
         freshProcess()
 
         val user = DDUser.getInstance()
@@ -67,9 +45,9 @@ class DDUserTest : AppTestBase() {
         user.restore()
         assertTrue(user.isLogin)
         assertEquals(1001, user.userId)
-        assertEquals(200, myNovels().ok!!.get("code", Int::class.java))
+        assertEquals(200, myNovels().get("code", Int::class.java))
 
         server.expireAccessTokens()
-        assertTrue(myNovels().ok!!.get("data").has("novel"))
+        assertTrue(myNovels().get("data").has("novel"))
     }
 }

@@ -1,13 +1,10 @@
 package com.ixvotix.writereditor.activity
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.google.gson.JsonObject
 import com.ixvotix.writereditor.AppTestBase
 import com.ixvotix.writereditor.R
 import com.ixvotix.writereditor.helper.StickerDBHelper
@@ -30,16 +27,6 @@ class CommentActivityTest : AppTestBase() {
 
     private fun CommentActivity.list() = findViewById<RecyclerView>(R.id.comment_recycler)
 
-    private fun RecyclerView.types() = (0 until adapter!!.itemCount).map { adapter!!.getItemViewType(it) }
-
-    private fun RecyclerView.row(position: Int): View {
-        scrollToPosition(position)
-        shadowOf(Looper.getMainLooper()).idle()
-        return findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-
     private fun CommentActivity.send(message: String) {
         findViewById<EditText>(R.id.edit_text).setText(message)
         findViewById<View>(R.id.btn_submit).performClick()
@@ -51,13 +38,7 @@ class CommentActivityTest : AppTestBase() {
     @Test
     fun readsAChaptersCommentsPageByPageWithoutTheDeletedOnes() {
         signIn()
-        (3..43).forEach { n ->
-            server.store().insert("comments", JsonObject().apply {
-                addProperty("story_id", 2001); addProperty("chapter", 2); addProperty("user_id", 1002)
-                addProperty("primary_index", n); addProperty("secondary_index", 0); addProperty("message", "ความเห็นที่ $n")
-                addProperty("created_at", "2026-11-20T10:00:00+0700"); addProperty("deleted", n == 3)
-            })
-        }
+        (3..43).forEach { n -> readerComment(2, n, 0, "ความเห็นที่ $n", "2026-11-20T10:00:00+0700").addProperty("deleted", n == 3) }
         // The first layout asks for the second page at once, the rest come as the list scrolls.
         val list = open(2001, 2).list()
         assertEquals(39, list.types().count { it == 10 })

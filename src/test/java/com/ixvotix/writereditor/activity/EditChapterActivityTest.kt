@@ -53,19 +53,24 @@ class EditChapterActivityTest : AppTestBase() {
     private fun pageData(): JsonObject =
         JsonParser.parseString(shadowOf(web).lastLoadedUrl.removePrefix("javascript:setData(").removeSuffix(")")).asJsonObject
 
-    /** Answers the app's JsObject.getChapterResult(getData()) with the page's text, as the page would. */
-    private fun pageAnswers(title: String, body: String) {
+    /**
+     * Saves through the sheet's row while the page hands its text to the app's
+     * JsObject.getChapterResult(getData()). The app waits for that answer on the main thread, so it
+     * comes from a second thread, as a device's JavaScript bridge gives it; that thread has ended
+     * when this returns.
+     */
+    private fun Activity.save(row: Int, title: String, body: String) {
         val bridge = shadowOf(web).getJavascriptInterface("JsObject")
         val result = JsonObject().apply { addProperty("chapter_title", title); addProperty("body", body) }.toString()
-        Thread {
-            while (shadowOf(web).lastLoadedUrl != "javascript:JsObject.getChapterResult(getData())") Thread.sleep(5)
+        val page = Thread {
+            val end = System.currentTimeMillis() + 10_000
+            while (shadowOf(web).lastLoadedUrl != "javascript:JsObject.getChapterResult(getData())" && System.currentTimeMillis() < end) Thread.sleep(5)
             bridge.javaClass.getMethod("getChapterResult", String::class.java).apply { isAccessible = true }.invoke(bridge, result)
-        }.start()
-    }
-
-    private fun Activity.save(row: Int) {
+        }
+        page.start()
         shadowOf(this).clickMenuItem(R.id.menuSave)
         ShadowDialog.getLatestDialog().findViewById<View>(row).performClick()
+        page.join()
     }
 
     private fun chapter(no: Int) = server.store().first("chapters") { it.get("story_id").asInt == 2001 && it.get("chapter").asInt == no }!!
@@ -96,10 +101,9 @@ class EditChapterActivityTest : AppTestBase() {
         assertEquals("บทที่ 2 ป่าต้องห้าม (แก้ไข)", pageData().get("chapter_title").asString)
         waitFor { screen.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.menuSave).isEnabled }
 
-        pageAnswers("บทที่ 2 ป่าลึก", "<p>ป่าลึก</p>")
-        screen.save(R.id.tvSavePublish)
+        screen.save(R.id.tvSavePublish, "บทที่ 2 ป่าลึก", "<p>ป่าลึก</p>")
         waitFor { ShadowDialog.getLatestDialog() is AlertDialog }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        confirmDialog()
         waitFor { screen.isFinishing }
 
         assertEquals("<p>ป่าลึก</p>", chapter(2).get("body").asString)
@@ -111,8 +115,7 @@ class EditChapterActivityTest : AppTestBase() {
     @Test
     fun aDraftOfAPublishedChapterLeavesItsPublishedText() {
         val screen = open()
-        pageAnswers("บทที่ 2 ร่างใหม่", "<p>ร่างใหม่</p>")
-        screen.save(R.id.tvSaveDraft)
+        screen.save(R.id.tvSaveDraft, "บทที่ 2 ร่างใหม่", "<p>ร่างใหม่</p>")
         waitFor { screen.isFinishing }
 
         assertEquals("<p>เขาเดินเข้าป่าที่ไม่มีใครกล้าเข้า</p>", chapter(2).get("body").asString)
@@ -125,7 +128,7 @@ class EditChapterActivityTest : AppTestBase() {
         screen.insertImage(R.id.tv_image_url)
         val ask = ShadowDialog.getLatestDialog() as AlertDialog
         (ask.findViewById<FrameLayout>(androidx.appcompat.R.id.custom)!!.getChildAt(0) as EditText).setText("https://img.example/it's <1>.png")
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        confirmDialog()
         assertEquals("javascript:window.setImageUrl('https://img.example/it\\u0027s \\u003c1\\u003e.png')", shadowOf(web).lastLoadedUrl)
 
         screen.pickCropped()
@@ -140,7 +143,7 @@ class EditChapterActivityTest : AppTestBase() {
         server.store().byId("users", 1001).addProperty("storage_bytes", 0)
         screen.pickCropped()
         waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE)?.isShown == true }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        confirmDialog()
         waitFor { shadowOf(screen).peekNextStartedActivity() != null }
 
         val files = shadowOf(screen).nextStartedActivity

@@ -1,16 +1,12 @@
 package com.ixvotix.writereditor.activity
 
-import android.content.Intent
-import android.view.MenuItem
 import android.view.View
 import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.google.android.material.tabs.TabLayout
 import com.ixvotix.DDAL.model.DDUser
 import com.ixvotix.writereditor.AppTestBase
 import com.ixvotix.writereditor.R
-import com.ixvotix.writereditor.listItem.NovelListItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,31 +18,23 @@ import org.robolectric.shadows.ShadowDialog
 
 class HomeActivityTest : AppTestBase() {
 
-    private fun home(): HomeActivity {
-        signIn()
-        val intent = Intent().putExtra("userId", DDUser.getInstance().userId)
-        return Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
-    }
-
     private fun HomeActivity.started() = shadowOf(this).nextStartedActivity.component!!.className
 
     @Test
     fun tabsSwitchBetweenTheDashboardAndMyNovels() {
-        val home = home()
-        val content = home.findViewById<View>(R.id.contentContainer).parent.parent as android.view.ViewGroup
-        val tabs = content.getChildAt(content.childCount - 1) as TabLayout
-        tabs.getTabAt(1)!!.select()
+        val home = openHome()
+        home.tabs().getTabAt(1)!!.select()
         assertEquals(1, home.findViewById<ViewPager>(R.id.view_pager).currentItem)
 
         val novels = home.findViewById<RecyclerView>(R.id.recycler)
-        waitFor { (0 until novels.adapter!!.itemCount).any { novels.adapter!!.getItemViewType(it) == 9 } }
+        waitFor { novels.types().any { it == 9 } }
         val mine = server.store().where("novels") { it.get("user_id").asInt == 1001 }.size
-        assertEquals(mine, (0 until novels.adapter!!.itemCount).count { novels.adapter!!.getItemViewType(it) == 9 })
+        assertEquals(mine, novels.types().count { it == 9 })
     }
 
     @Test
     fun createButtonsOpenTheNewNovelAndTheNewChapterForAPickedNovel() {
-        val home = home()
+        val home = openHome()
         home.findViewById<View>(R.id.fabCreateNovel).performClick()
         assertEquals(CreateNewNovelActivity::class.java.name, home.started())
 
@@ -63,7 +51,7 @@ class HomeActivityTest : AppTestBase() {
 
     @Test
     fun drawerOpensTemporaryChaptersAndLogsOut() {
-        val home = home()
+        val home = openHome()
         home.selectDrawerMenu(RoboMenuItem(R.id.navTemporaryChapter))
         assertEquals(TemporaryChapterActivity::class.java.name, home.started())
 

@@ -14,7 +14,6 @@ import com.ixvotix.writereditor.R
 import com.ixvotix.writereditor.fragment.AppUpdateDialogOkCancelFragment
 import com.ixvotix.writereditor.fragment.AppUpdateDialogOkFragment
 import com.ixvotix.writereditor.fragment.WebDialogDialogFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -32,14 +31,7 @@ class HomeDialogsTest : AppTestBase() {
         if (config != null) {
             System.setProperty("writer.remoteconfig", File.createTempFile("remoteconfig", ".json").apply { deleteOnExit(); writeText(config) }.path)
         }
-        if (!DDUser.getInstance().isLogin) signIn()
-        val intent = Intent().putExtra("userId", DDUser.getInstance().userId)
-        return Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
-    }
-
-    @After
-    fun clearConfig() {
-        System.clearProperty("writer.remoteconfig")
+        return openHome().also { shadowOf(Looper.getMainLooper()).idle() }
     }
 
     private fun HomeActivity.dialog(tag: String) =

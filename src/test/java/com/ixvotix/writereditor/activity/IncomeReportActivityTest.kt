@@ -1,42 +1,16 @@
 package com.ixvotix.writereditor.activity
 
-import android.view.View
-import android.view.ViewGroup
 import android.widget.Spinner
 import android.widget.TextView
-import android.os.Looper
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.db.chart.view.LineChartView
 import com.google.android.material.tabs.TabLayout
-import com.google.gson.JsonObject
 import com.ixvotix.writereditor.AppTestBase
 import com.ixvotix.writereditor.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
-
-/** The visible texts of a view and its children. */
-internal fun View.texts(): List<String> = when {
-    visibility != View.VISIBLE -> emptyList()
-    this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-    this is TextView -> listOf(text.toString())
-    else -> emptyList()
-}
-
-/** The texts of each row a list shows. */
-internal fun RecyclerView.rows(): List<List<String>> = (0 until childCount).map { getChildAt(it).texts() }
-
-/** Scrolls a list so that its row at [position] comes first on screen. */
-internal fun RecyclerView.scrollTo(position: Int) {
-    (layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position, 0)
-    shadowOf(Looper.getMainLooper()).idle()
-}
-
-/** The row that starts with [first]. */
-internal fun RecyclerView.row(first: String): List<String> = rows().first { it.firstOrNull() == first }
 
 class IncomeReportActivityTest : AppTestBase() {
 
@@ -60,7 +34,7 @@ class IncomeReportActivityTest : AppTestBase() {
         assertEquals("ตุลาคม", chart.data[0].getLabel(9))
         assertEquals(0f, chart.data[0].getValue(8))
         val table = report.findViewById<RecyclerView>(R.id.recycler)
-        waitFor { table.scrollTo(8); table.rows().any { it.firstOrNull() == "ตุลาคม" && "59 บาท" in it } }
+        waitFor { table.scrollTo(8); table.rowTexts().any { it.firstOrNull() == "ตุลาคม" && "59 บาท" in it } }
         assertEquals(listOf("ตุลาคม", "1 ต.ค. 69 - 31 ต.ค. 69", "59 บาท", "โอนแล้ว"), table.row("ตุลาคม"))
         assertEquals(listOf("กันยายน", "1 ก.ย. 69 - 30 ก.ย. 69", "--", ""), table.row("กันยายน"))
         assertEquals("฿ 57.23", report.findViewById<TextView>(R.id.tvWithdrawableIncome).text)
@@ -80,16 +54,10 @@ class IncomeReportActivityTest : AppTestBase() {
         val report = report()
         val withdrawable = report.findViewById<TextView>(R.id.tvWithdrawableIncome)
         waitFor { withdrawable.text == "฿ 57.23" }
-        server.store().insert("sales", JsonObject().apply {
-            addProperty("id", 7301); addProperty("pack_id", 501); addProperty("story_id", 2001)
-            addProperty("buyer_user_id", 1002); addProperty("total_price", 100.0); addProperty("total_coin", 100)
-            addProperty("buy_at", standin.Store.now())
-        })
+        sale(7301, 100, standin.Store.now())
 
         val swipe = report.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
-        swipe.isRefreshing = true
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        swipe.pull()
         waitFor { withdrawable.text == "฿ 154.23" }
         waitFor { !swipe.isRefreshing }
     }

@@ -1,7 +1,7 @@
 package com.ixvotix.writereditor.activity
 
 import android.widget.EditText
-import com.google.android.material.tabs.TabLayout
+import com.google.android.gms.auth.api.signin.SignInActivity
 import com.ixvotix.DDAL.model.DDUser
 import com.ixvotix.writereditor.AppTestBase
 import com.ixvotix.writereditor.R
@@ -12,6 +12,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 
 class LoginActivityTest : AppTestBase() {
 
@@ -33,11 +34,7 @@ class LoginActivityTest : AppTestBase() {
         assertEquals(HomeActivity::class.java.name, intent.component!!.className)
         assertEquals(1001, intent.getIntExtra("userId", 0))
         val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
-        // Home's own tabs sit last in its content, below the page (HomeFragment's layout has a
-        // hidden tab_layout of its own).
-        val content = home.findViewById<android.view.View>(R.id.contentContainer).parent.parent as android.view.ViewGroup
-        val tabs = content.getChildAt(content.childCount - 1) as TabLayout
-        assertEquals(0, tabs.selectedTabPosition)
+        assertEquals(0, home.tabs().selectedTabPosition)
         assertEquals(0, home.findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager).currentItem)
     }
 
@@ -71,8 +68,10 @@ class LoginActivityTest : AppTestBase() {
 
         login.findViewById<android.view.View>(R.id.btn_google_sign_in).performClick()
         val google = shadowOf(login).nextStartedActivityForResult
+        assertEquals(SignInActivity::class.java.name, google.intent.component!!.className)
         shadowOf(login).receiveResult(google.intent, android.app.Activity.RESULT_CANCELED, null)
         login.findViewById<android.view.View>(R.id.btn_facebook_log_in).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "เข้าสู่ระบบด้วย Facebook ไม่สำเร็จ" }
         login.findViewById<android.view.View>(R.id.btn_dummy_twitter_log_in).performClick()
         val twitter = shadowOf(login).nextStartedActivityForResult
         assertEquals(TwitterWebViewActivity::class.java.name, twitter.intent.component!!.className)

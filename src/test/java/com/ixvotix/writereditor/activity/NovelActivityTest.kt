@@ -3,7 +3,6 @@ package com.ixvotix.writereditor.activity
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.ixvotix.writereditor.NovelTestBase
@@ -27,8 +26,6 @@ class NovelActivityTest : NovelTestBase() {
         val intent = Intent().putExtra("storyId", storyId).putExtra("storyName", name)
         return Robolectric.buildActivity(NovelActivity::class.java, intent).setup().get()
     }
-
-    private fun NovelActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     private fun chapter(storyId: Int, number: Int) = JsonObject().apply {
         addProperty("story_id", storyId)

@@ -1,12 +1,10 @@
 package com.ixvotix.writereditor.activity
 
 import android.app.Activity
-import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import com.ixvotix.writereditor.AppTestBase
 import com.ixvotix.writereditor.R
@@ -17,7 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.net.URL
 
 class NovelShowContentActivityTest : AppTestBase() {
@@ -34,7 +31,7 @@ class NovelShowContentActivityTest : AppTestBase() {
 
     private fun chapter(no: Int) = server.store().first("chapters") { it.get("story_id").asInt == 2001 && it.get("chapter").asInt == no }
 
-    private fun Activity.state() = findViewById<TextView>(R.id.tv_chapter_state).text.toString()
+    private fun Activity.state() = text(R.id.tv_chapter_state)
 
     @Test
     fun showsTheChaptersHtmlFromTheServer() {
@@ -80,7 +77,7 @@ class NovelShowContentActivityTest : AppTestBase() {
         val screen = open(4, "บทที่ 4 ศึกริมผา", hidden = true)
         shadowOf(screen).clickMenuItem(R.id.delete_item)
         shadowOf(Looper.getMainLooper()).idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        confirmDialog()
         waitFor { screen.isFinishing }
 
         assertNull(chapter(4))

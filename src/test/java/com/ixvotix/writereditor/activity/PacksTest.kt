@@ -1,17 +1,13 @@
 package com.ixvotix.writereditor.activity
 
 import android.app.Activity
-import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.db.chart.view.BarChartView
 import com.google.gson.JsonArray
-import com.google.gson.JsonObject
 import com.ixvotix.writereditor.AppTestBase
 import com.ixvotix.writereditor.R
 import com.ixvotix.writereditor.util.DateHelper
@@ -22,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** A novel's packs (the "แพ็ก" page of NovelActivity), their detail, the pack filter and the year's sales. */
@@ -37,7 +32,7 @@ class PacksTest : AppTestBase() {
         novel = Robolectric.buildActivity(NovelActivity::class.java, intent).setup().get()
         novel.findViewById<ViewPager>(R.id.novel_view_pager).currentItem = 3
         val list = novel.findViewById<RecyclerView>(R.id.pack_recycler)
-        waitFor { list.rows().size > 2 }
+        waitFor { list.rowTexts().size > 2 }
         return list
     }
 
@@ -50,11 +45,9 @@ class PacksTest : AppTestBase() {
         return detail to intent
     }
 
-    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
-
     private fun Activity.confirm(button: Int) {
         findViewById<View>(button).performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        confirmDialog()
     }
 
     private fun pack(id: Int) = server.store().first("packs") { it.get("pack_id").asInt == id }
@@ -62,15 +55,15 @@ class PacksTest : AppTestBase() {
     @Test
     fun closingTheSaleOfAPackShowsOnThePackPage() {
         val list = packPage(2001, "ดาบแห่งสายลม")
-        assertEquals(listOf("ทั้งหมด 1 แพ็กเกจ"), list.rows()[0])
-        assertEquals(listOf("เล่ม 1 ลมแรก", "กำลังขาย", "59 Coin"), list.rows()[1])
+        assertEquals(listOf("ทั้งหมด 1 แพ็กเกจ"), list.rowTexts()[0])
+        assertEquals(listOf("เล่ม 1 ลมแรก", "กำลังขาย", "59 Coin"), list.rowTexts()[1])
 
         val (detail, intent) = detail(list, "เล่ม 1 ลมแรก")
         assertEquals("เล่ม 1 ลมแรก", detail.supportActionBar!!.title)
         assertEquals("เปิดขาย, ผ่านการตรวจสอบ", detail.text(R.id.tv_pack_detail_status))
         assertEquals(" 79 Coin ", detail.text(R.id.tv_pack_price_original))
-        waitFor { detail.findViewById<RecyclerView>(R.id.chapter_recycler).rows().size == 3 }
-        assertEquals(listOf("2", "บทที่ 2 ป่าต้องห้าม (แก้ไข)"), detail.findViewById<RecyclerView>(R.id.chapter_recycler).rows()[2])
+        waitFor { detail.findViewById<RecyclerView>(R.id.chapter_recycler).rowTexts().size == 3 }
+        assertEquals(listOf("2", "บทที่ 2 ป่าต้องห้าม (แก้ไข)"), detail.findViewById<RecyclerView>(R.id.chapter_recycler).rowTexts()[2])
         assertEquals("ปิดการขาย", detail.text(R.id.btn_delete_pack))
 
         detail.confirm(R.id.btn_delete_pack)
@@ -80,7 +73,7 @@ class PacksTest : AppTestBase() {
         assertFalse(pack(501).get("selling").asBoolean)
 
         shadowOf(novel).receiveResult(intent, Activity.RESULT_OK, null)
-        waitFor { list.rows().getOrNull(1)?.contains("เลิกขาย") == true }
+        waitFor { list.rowTexts().getOrNull(1)?.contains("เลิกขาย") == true }
     }
 
     @Test
@@ -112,16 +105,16 @@ class PacksTest : AppTestBase() {
         signIn()
         val novels = Robolectric.buildActivity(NovelPackFilterActivity::class.java).setup().get()
         val rows = novels.findViewById<RecyclerView>(R.id.recycler)
-        waitFor { rows.rows().size > 3 }
+        waitFor { rows.rowTexts().size > 3 }
         assertEquals(listOf("ดาบแห่งสายลม", "1 แพ็กเกจ"), rows.row("ดาบแห่งสายลม"))
         (0 until rows.childCount).map { rows.getChildAt(it) }.first { "ดาบแห่งสายลม" in it.texts() }.performClick()
         val started = shadowOf(novels).nextStartedActivityForResult
 
         val packs = Robolectric.buildActivity(NovelPackFilterActivity::class.java, started.intent).setup().get()
         val packRows = packs.findViewById<RecyclerView>(R.id.recycler)
-        waitFor { packRows.rows().size > 2 }
+        waitFor { packRows.rowTexts().size > 2 }
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(listOf("ดูเฉพาะแพ็กเกจ"), listOf("ดาบแห่งสายลม - ทุกเเพ็ก"), listOf("เล่ม 1 ลมแรก")), packRows.rows())
+        assertEquals(listOf(listOf("ดูเฉพาะแพ็กเกจ"), listOf("ดาบแห่งสายลม - ทุกเเพ็ก"), listOf("เล่ม 1 ลมแรก")), packRows.rowTexts())
         packRows.getChildAt(2).performClick()
         assertTrue(packs.isFinishing)
 
@@ -131,11 +124,6 @@ class PacksTest : AppTestBase() {
         assertEquals(Activity.RESULT_OK, shadowOf(novels).resultCode)
         assertEquals(listOf(2001, 501, "เล่ม 1 ลมแรก"), listOf(picked.getIntExtra("storyId", 0), picked.getIntExtra("packId", 0), picked.getStringExtra("label")))
     }
-
-    private fun sale(id: Int, coin: Int, buyAt: String) = server.store().insert("sales", JsonObject().apply {
-        addProperty("id", id); addProperty("pack_id", 501); addProperty("story_id", 2001); addProperty("buyer_user_id", 1002)
-        addProperty("total_price", coin.toDouble()); addProperty("total_coin", coin); addProperty("buy_at", buyAt)
-    })
 
     @Test
     fun thePackPageOpensTheYearsSalesWhichMoveBetweenYears() {

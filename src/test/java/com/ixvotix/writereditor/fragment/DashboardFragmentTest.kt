@@ -1,14 +1,10 @@
 package com.ixvotix.writereditor.fragment
 
-import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.google.gson.JsonObject
 import com.ixvotix.DDAL.api.core.RetrofitBuilder
 import com.ixvotix.DDAL.model.DDUser
 import com.ixvotix.writereditor.AppTestBase
@@ -19,7 +15,6 @@ import com.ixvotix.writereditor.activity.IncomeReportActivity
 import com.ixvotix.writereditor.listItem.CommentListItem
 import com.ixvotix.writereditor.service.ApiService
 import com.ixvotix.writereditor.service.DefaultHttpCache
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -32,38 +27,14 @@ import java.util.Locale
 
 class DashboardFragmentTest : AppTestBase() {
 
-    @After
-    fun noRemoteConfig() {
-        System.clearProperty("writer.remoteconfig")
-    }
-
     private fun dashboard(): Pair<HomeActivity, RecyclerView> {
-        signIn()
-        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent().putExtra("userId", DDUser.getInstance().userId)).setup().get()
+        val home = openHome()
         val list = home.findViewById<RecyclerView>(R.id.dashboard_recycler)
         waitFor { list.types().run { isNotEmpty() && none { it == 4 } } }
         return home to list
     }
 
-    private fun RecyclerView.types() = (0 until adapter!!.itemCount).map { adapter!!.getItemViewType(it) }
-
-    private fun RecyclerView.row(position: Int): View {
-        scrollToPosition(position)
-        shadowOf(Looper.getMainLooper()).idle()
-        return findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-
     private val number = NumberFormat.getNumberInstance(Locale.US)
-
-    /** A comment by the reader on the writer's first novel. */
-    private fun readerComment(chapter: Int, primary: Int, secondary: Int, message: String, at: String) =
-        server.store().insert("comments", JsonObject().apply {
-            addProperty("story_id", 2001); addProperty("chapter", chapter); addProperty("user_id", 1002)
-            addProperty("primary_index", primary); addProperty("secondary_index", secondary)
-            addProperty("message", message); addProperty("created_at", at); addProperty("deleted", false)
-        })
 
     @Test
     fun showsTheWritersStatsIncomeAndNewCommentsAndTheIncomeRowOpensTheReport() {
@@ -152,8 +123,7 @@ class DashboardFragmentTest : AppTestBase() {
         assertEquals(23, list.types().count { it == 18 })
 
         readerComment(2, 40, 0, "ความเห็นล่าสุด", "2026-12-01T10:00:00+0700")
-        val pull = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (pull.get(home.findViewById(R.id.dashboard_swipe_refresh_layout)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        home.findViewById<SwipeRefreshLayout>(R.id.dashboard_swipe_refresh_layout).pull()
         waitFor { list.types().count { it == 18 } == 20 }
         assertEquals("ความเห็นล่าสุด", list.row(3).text(R.id.tv_message))
     }

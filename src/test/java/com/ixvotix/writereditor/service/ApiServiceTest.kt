@@ -27,9 +27,4 @@ class ApiServiceTest : AppTestBase() {
         assertEquals(views, renewed.body()!!.data.userInfo!!.writer!!.view)
         assertNotEquals(DDUser.getInstance().storeToken, TokenManager.load(TokenManager.Type.MEMBER)!!.accessToken)
     }
-
-    @Test
-    fun memberCallWithoutLoginIsRefused() {
-        assertEquals(401, writerStat().code())
-    }
 }

@@ -29,7 +29,7 @@ class RepositoryTest : AppTestBase() {
 
         assertTrue(reply { SaveEditNovelRepositoryImpl().saveEditNovel(id, "สายฝนกลางกรุง", "คำโปรย", "ฝน", null, it) }.isSuccessful)
         assertEquals("คำโปรย", novel("สายฝนกลางกรุง").get("description").asString)
-        assertEquals("สายฝนกลางกรุง", reply { GetNovelRepositoryImpl().getNovel(id, "draft", 1, "asc", it) }.body()!!.data.story.title)
+        assertEquals("สายฝนกลางกรุง", reply { GetNovelRepositoryImpl().getNovel(id, "header", 1, "asc", it) }.body()!!.data.story.title)
 
         assertEquals(403, reply { SaveEditNovelRepositoryImpl().saveEditNovel(2004, "x", "", "", null, it) }.code())
     }
