@@ -1,5 +1,6 @@
 package com.ixvotix.ddgallery
 
+import android.Manifest.permission.READ_EXTERNAL_STORAGE
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -71,6 +72,7 @@ class GalleryActivityTest : GalleryTestBase() {
 
     @Test
     fun picksAnImageOnTheDeviceAndCropsIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE)
         val activity = open(isForNovelCover = true)
         waitFor { grid(activity).adapter!!.itemCount == 7 }
 

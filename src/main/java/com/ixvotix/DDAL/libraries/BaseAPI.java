@@ -3,6 +3,7 @@ package com.ixvotix.DDAL.libraries;
 import android.content.Context;
 import android.util.Log;
 
+import com.ixvotix.DDAL.api.core.RetrofitBuilder;
 import com.ixvotix.DDAL.callbacker.AbstractCallback;
 import com.ixvotix.DDAL.callbacker.Callbackable;
 import com.ixvotix.DDAL.callbacker.CallbackerJSON;
@@ -966,7 +967,7 @@ public class BaseAPI implements Loginable, TokenStorable
      */
     protected String url(String append)
     {
-        return System.getProperty("writer.server", "http://localhost:8080") + "/api/v" + version + append;
+        return RetrofitBuilder.server() + "/api/v" + version + append;
     }
 
     protected boolean isGET(String method)

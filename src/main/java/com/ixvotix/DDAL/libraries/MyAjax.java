@@ -8,7 +8,6 @@ import com.ixvotix.DDAL.callbacker.CallbackerJSON;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -62,11 +61,6 @@ public class MyAjax
         return this;
     }
 
-    public Task GET(String url, CallbackerJSON callback)
-    {
-        return GET(url, Collections.<String, String>emptyMap(), callback);
-    }
-
     public Task GET(String url, Map<String, String> params, CallbackerJSON callback)
     {
         HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
@@ -104,8 +98,7 @@ public class MyAjax
 
     private Task send(Request request, final CallbackerJSON callback)
     {
-        Call call = client.newCall(request);
-        call.enqueue(new Callback()
+        client.newCall(request).enqueue(new Callback()
         {
             @Override
             public void onFailure(Call call, IOException e)
@@ -136,7 +129,7 @@ public class MyAjax
                 });
             }
         });
-        return new Task(call);
+        return new Task();
     }
 
     /**
@@ -144,11 +137,5 @@ public class MyAjax
      */
     public static class Task
     {
-        private final Call call;
-
-        Task(Call call)
-        {
-            this.call = call;
-        }
     }
 }

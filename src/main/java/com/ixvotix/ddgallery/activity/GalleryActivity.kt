@@ -116,9 +116,8 @@ class GalleryActivity : BaseAppCompatActivity() {
     }
 
     fun pickFromGallery() {
-        // Check if the storage permission has been granted (from API 33 on it is not granted, nor
-        // needed to pick through ACTION_GET_CONTENT)
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+        // Check if the storage permission has been granted
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             if (ActivityCompat.checkSelfPermission(this,
                             Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 //     If it is not granted, request the permission
@@ -174,7 +173,7 @@ class GalleryActivity : BaseAppCompatActivity() {
         }
     }
 
-    private fun startCrop(uri: Uri) {
+    internal fun startCrop(uri: Uri) {
         // The name comes from the current time to the second, so two crops within the same second
         // share a file.
         val prefixName = Calendar.getInstance().time.toString() + ".png"

@@ -1,7 +1,6 @@
 package com.ixvotix.writereditor.activity
 
 import android.os.Bundle
-import com.ixvotix.DDAL.libraries.Contextor
 import com.ixvotix.writereditor.R
 import com.ixvotix.writereditor.fragment.EditChapterFragment
 
@@ -15,7 +14,7 @@ class EditChapterActivity : BaseAppCompatActivity() {
         setContentView(R.layout.activity_create_new_chapter)
         setSupportActionBar(findViewById(R.id.toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        supportActionBar?.title = Contextor.getInstance().context.getString(R.string.tool_bar_text_edit_draft)
+        supportActionBar?.title = getString(R.string.tool_bar_text_edit_draft)
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .add(R.id.contentContainer, EditChapterFragment.newInstance(

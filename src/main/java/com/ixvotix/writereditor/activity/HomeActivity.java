@@ -710,9 +710,8 @@ public class HomeActivity extends BaseAppCompatActivity implements ApplicationUp
         } else {
             return;
         }
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.addToBackStack("app_update");
-        dialog.show(ft, "app_update");
+        // Off the back stack, as the web-view dialogs: dismissing it pops no dialog shown after it.
+        dialog.show(getSupportFragmentManager(), "app_update");
     }
 
     /**

@@ -82,7 +82,8 @@ class NovelActivity : BaseAppCompatActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        refresh()
+        // A fragment's request (its code above the low 16 bits) is refreshed by the fragment itself.
+        if (requestCode shr 16 == 0) refresh()
         setResult(RESULT_OK)
     }
 

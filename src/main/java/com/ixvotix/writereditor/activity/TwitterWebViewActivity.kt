@@ -1,17 +1,17 @@
 package com.ixvotix.writereditor.activity
 
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import com.ixvotix.DDAL.api.core.RetrofitBuilder
 import com.ixvotix.writereditor.databinding.ActivityTwitterWebViewBinding
 
 /**
  * Twitter's sign-in page. When the page comes back to its callback with a token and secret, they
  * go back to the caller; closing the page returns nothing. The page's address is the
- * writer.twitter setting.
+ * writer.twitter setting, by default the backend's (writer.server) "/twitter/authorize".
  */
 class TwitterWebViewActivity : BaseAppCompatActivity() {
 
@@ -34,6 +34,6 @@ class TwitterWebViewActivity : BaseAppCompatActivity() {
                 binding.roundCornerProgressBar.progress = 100f
             }
         }
-        binding.webView.loadUrl(Uri.parse(System.getProperty("writer.twitter", "http://localhost:8080/twitter/authorize")).toString())
+        binding.webView.loadUrl(System.getProperty("writer.twitter", RetrofitBuilder.server() + "/twitter/authorize"))
     }
 }

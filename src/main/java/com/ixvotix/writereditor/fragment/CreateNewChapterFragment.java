@@ -364,8 +364,16 @@ public class CreateNewChapterFragment extends BaseFragment {
 
 
     private void saveChapterToDevice() {
-        // The draft goes to the app's own folder (dir), which needs no storage permission.
-        saveFileToInternalStorage();
+        // Without the permission, the save waits for onRequestPermissionsResult, which calls this
+        // method again once it is granted.
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    EXTRANAL_STORAGE_REQUEST);
+
+        } else {
+            saveFileToInternalStorage();
+        }
     }
 
     /**

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.ixvotix.ddgallery.fragment.ImageFragment
@@ -33,6 +34,7 @@ class CreateNewNovelFragment : Fragment() {
     private lateinit var coverViewModel: EditNovelViewModel
     private lateinit var cover: ImageFragment
     private val host get() = requireActivity() as CreateNewNovelActivity
+    private val showCategory = FragmentManager.OnBackStackChangedListener { binding.tvCategory.text = host.categoryName }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,10 +46,7 @@ class CreateNewNovelFragment : Fragment() {
         binding.editTextNovelTitle.setHintText("ชื่อนิยาย")
         binding.editTextNovelAbstract.setHintText("เรื่องย่อ")
         binding.tagsEditText.setHintText("แท็ก")
-        cover = childFragmentManager.findFragmentById(R.id.content_container) as? ImageFragment
-            ?: ImageFragment.newInstance(true).also {
-                childFragmentManager.beginTransaction().add(R.id.content_container, it).commitNow()
-            }
+        cover = attachCover()
         binding.liCategory.setOnClickListener {
             host.supportFragmentManager.beginTransaction()
                 .add(R.id.contentContainer, ChooseCategoryFragment.newInstance())
@@ -57,14 +56,7 @@ class CreateNewNovelFragment : Fragment() {
 
         viewModel = ViewModelProvider(this).get(CreateNewNovelViewModel::class.java)
         coverViewModel = ViewModelProvider(this).get(EditNovelViewModel::class.java)
-        viewModel.onCheckNovelName().observe(viewLifecycleOwner) { (result, _, free) ->
-            when {
-                result == "no_response" -> Tells.snacking(binding.root, getString(R.string.text_api_no_response))
-                result != "success" -> Tells.snacking(binding.root, getString(R.string.text_api_response_fail))
-                !free -> Tells.alertHold("ชื่อนิยายนี้ใช้ไม่ได้", "กรุณาตั้งชื่อนิยายใหม่", requireActivity()).show()
-                else -> save()
-            }
-        }
+        observeNameCheck(viewModel.onCheckNovelName(), binding.root) { save() }
         viewModel.onSaveNewNovel().observe(viewLifecycleOwner) { result ->
             if (result == "success") {
                 when {
@@ -81,9 +73,14 @@ class CreateNewNovelFragment : Fragment() {
             else done(false)
         }
         coverViewModel.onSaveEditNovel().observe(viewLifecycleOwner) { (_, saved) -> done(saved) }
-        host.supportFragmentManager.addOnBackStackChangedListener { binding.tvCategory.text = host.categoryName }
+        host.supportFragmentManager.addOnBackStackChangedListener(showCategory)
         binding.tvCategory.text = host.categoryName
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        host.supportFragmentManager.removeOnBackStackChangedListener(showCategory)
+        super.onDestroyView()
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

@@ -182,7 +182,7 @@ public class EditChapterFragment extends Fragment {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         // The editor page is the server's, at the writer.server setting.
-        webView.loadUrl(System.getProperty("writer.server", "http://localhost:8080") + Contextor.getInstance().getContext().getString(R.string.url_chapter_edit));
+        webView.loadUrl(RetrofitBuilder.server() + Contextor.getInstance().getContext().getString(R.string.url_chapter_edit));
 
 
         editChapterDao = new EditChapterDao();

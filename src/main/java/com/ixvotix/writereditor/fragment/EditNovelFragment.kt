@@ -40,10 +40,7 @@ class EditNovelFragment : Fragment() {
         binding.editTextNovelTitle.setHintText("ชื่อนิยาย")
         binding.editTextNovelAbstract.setHintText("เรื่องย่อ")
         binding.tagsEditText.setHintText("แท็ก")
-        cover = childFragmentManager.findFragmentById(R.id.content_container) as? ImageFragment
-            ?: ImageFragment.newInstance(true).also {
-                childFragmentManager.beginTransaction().add(R.id.content_container, it).commitNow()
-            }
+        cover = attachCover()
 
         viewModel = ViewModelProvider(this).get(EditNovelViewModel::class.java)
         viewModel.onGetNovel().observe(viewLifecycleOwner) { (result, novel) ->
@@ -60,14 +57,7 @@ class EditNovelFragment : Fragment() {
             binding.loading.visibility = View.GONE
             binding.content.visibility = View.VISIBLE
         }
-        viewModel.onCheckNovelName().observe(viewLifecycleOwner) { (result, _, free) ->
-            when {
-                result == "no_response" -> Tells.snacking(binding.root, getString(R.string.text_api_no_response))
-                result != "success" -> Tells.snacking(binding.root, getString(R.string.text_api_response_fail))
-                !free -> Tells.alertHold("ชื่อนิยายนี้ใช้ไม่ได้", "กรุณาตั้งชื่อนิยายใหม่", requireActivity()).show()
-                else -> saveWithCover()
-            }
-        }
+        observeNameCheck(viewModel.onCheckNovelName(), binding.root) { saveWithCover() }
         viewModel.onUploadImage().observe(viewLifecycleOwner) { (result, upload) ->
             if (result == "success" && upload.data?.isAcknowledged == true) save(upload.data.imageInfo.id)
             else Tells.snacking(binding.root, getString(R.string.text_api_response_fail))
@@ -118,10 +108,7 @@ class EditNovelFragment : Fragment() {
 
     companion object {
         fun newInstance(novelId: Int, novelTitle: String?) = EditNovelFragment().apply {
-            arguments = Bundle().apply {
-                putInt("novelId", novelId)
-                putString("novelTitle", novelTitle)
-            }
+            arguments = Bundle().apply { putInt("novelId", novelId) }
         }
     }
 }

@@ -33,8 +33,6 @@ class HomeFragment : Fragment() {
         fun newInstance() = HomeFragment()
 
         @JvmStatic
-        fun newInstance(userId: Int) = HomeFragment().apply {
-            arguments = Bundle().apply { putInt("userId", userId) }
-        }
+        fun newInstance(userId: Int) = HomeFragment()
     }
 }

@@ -93,8 +93,8 @@ class MyNovelFragment : Fragment() {
             }
 
             override fun fail(code: Int, message: String?) {
-                canLoadMore = false
-                if (code != 404) list.add(list.indexOf(loadingItem), RetryItem())
+                canLoadMore = code != 404
+                if (canLoadMore) list.add(list.indexOf(loadingItem), RetryItem())
                 else if (list.none { it is NovelListItem }) list.add(list.indexOf(loadingItem), EmptyItem("ยังไม่มีนิยาย"))
                 done()
             }

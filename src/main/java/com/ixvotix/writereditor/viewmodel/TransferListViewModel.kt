@@ -15,10 +15,6 @@ import com.ixvotix.writereditor.service.ApiService
 import com.ixvotix.writereditor.util.DateHelper
 import com.ixvotix.writereditor.util.Tells
 
-import java.text.NumberFormat
-import java.util.Calendar
-import java.util.Locale
-
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -34,16 +30,8 @@ class TransferListViewModel(
     private val _tableData = MutableLiveData<List<TransferItem>>()
     val tableData: LiveData<List<TransferItem>> = _tableData
 
-    // Current accounting year and month (0-11), as in IncomeReportViewModel
-    var currentYear = DateHelper().getThisYear()
-    var currentMonth = DateHelper().getThisMonth()
-
-    fun calculateCurrentAccountingDate() {
-        if (Calendar.getInstance().after(DateHelper().stringToCalendar("${currentYear}-12-31T23:59:59+0700"))) {
-            currentYear += 1
-            currentMonth = 0
-        }
-    }
+    /** Kept for the report screen's call: this table needs no accounting date of its own. */
+    fun calculateCurrentAccountingDate() {}
 
     fun loadYearlyTransferReport(year: Int) {
         incomeRepository.getYearlyIncome(year)
@@ -62,28 +50,11 @@ class TransferListViewModel(
     inner class TransferItem(item: MonthsItem, year: Int) {
         private val index = item.month!! - 1
         val month: String = DateHelper.month_th[index]
-        val range: String = monthRange(index, year)
+        val range: String = IncomeReportViewModel.getMonthlyRangeStrFormat(index, year)
         val isEmpty = (item.baht ?: 0.0) == 0.0
-        val income = baht(item.baht)
-        val tax = baht(item.withholdingTax)
-        val transfer = baht(item.transfer)
+        val income = IncomeReportViewModel.baht(item.baht)
+        val tax = IncomeReportViewModel.baht(item.withholdingTax)
+        val transfer = IncomeReportViewModel.baht(item.transfer)
         val reportState: ReportState? = item.state
-    }
-
-    private fun baht(value: Double?): String =
-            if (value == null || value == 0.0) "--" else "${NumberFormat.getNumberInstance(Locale.US).format(value)} บาท"
-
-    // Up to 2020 a month ran from the 26th of the previous month to the 25th; from 2021 it is the
-    // calendar month, January 2021 starting on 26 December 2020.
-    private fun monthRange(month: Int, year: Int): String {
-        val helper = DateHelper()
-        val end = if (year > 2020) DateHelper.getLastDayOfMonth("${month + 1}/$year") else 25
-        val start = if (year < 2021 || (year == 2021 && month == 0)) {
-            val previous = if (month == 0) 11 else month - 1
-            "26 ${DateHelper.month_th_mini[previous]} ${helper.getYearLastTwoInBuddhist(if (month == 0) year - 1 else year)}"
-        } else {
-            "1 ${DateHelper.month_th_mini[month]} ${helper.getYearLastTwoInBuddhist(year)}"
-        }
-        return "$start - $end ${DateHelper.month_th_mini[month]} ${helper.getYearLastTwoInBuddhist(year)}"
     }
 }

@@ -1,8 +1,10 @@
 package com.ixvotix.writereditor.activity
 
+import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -17,6 +19,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.Store
@@ -42,6 +45,8 @@ class CreateNewChapterActivityTest : AppTestBase() {
         ShadowDialog.getLatestDialog().findViewById<View>(row).performClick()
     }
 
+    private fun grantStorage() = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE)
+
     private fun chapter(storyId: Int, title: String) =
         server.store().first("chapters") { it.get("story_id").asInt == storyId && it.get("title").asString == title }
 
@@ -56,6 +61,10 @@ class CreateNewChapterActivityTest : AppTestBase() {
         val first = open()
         first.write("  บทที่ 5\nลมสงบ ", "<p>ร่างแรก</p>")
         first.save(R.id.tvSaveDevice)
+        // The save waits for the storage permission; the user grants it.
+        val asked = shadowOf(first).lastRequestedPermission
+        grantStorage()
+        first.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PERMISSION_GRANTED))
         assertTrue(first.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(first).resultCode)
 
@@ -113,6 +122,7 @@ class CreateNewChapterActivityTest : AppTestBase() {
     @Test
     fun aSaveTheServerRefusesIsKeptOnTheDevice() {
         signIn()
+        grantStorage()
         val screen = open(2004, "The Lighthouse Keeper")
         screen.write("Not mine", "<p>text</p>")
         screen.save(R.id.tvSaveDraft)

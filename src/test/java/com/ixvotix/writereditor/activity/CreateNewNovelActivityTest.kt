@@ -57,6 +57,7 @@ class CreateNewNovelActivityTest : NovelTestBase() {
         create.findViewById<View>(R.id.image_picker_view).performClick()
         val gallery = shadowOf(create).nextStartedActivityForResult
         assertTrue(gallery.intent.getBooleanExtra("isForNovelCover", false))
+        assertEquals(create.getString(R.string.pixabay_key), gallery.intent.getStringExtra("pixabay_key"))
         shadowOf(create).receiveResult(gallery.intent, Activity.RESULT_OK,
             Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(File(create.cacheDir, "cover.png"))))
         create.save()
@@ -78,7 +79,7 @@ class CreateNewNovelActivityTest : NovelTestBase() {
     }
 
     @Test
-    fun thePickedCategoryOutlivesARecreationAndATakenTitleIsRefused() {
+    fun thePickedCategoryAndTheCoversKeyOutliveARecreationAndATakenTitleIsRefused() {
         signIn()
         val controller: ActivityController<CreateNewNovelActivity> = Robolectric.buildActivity(CreateNewNovelActivity::class.java).setup()
         assertEquals("ฟรีสไตล์ อื่นๆ", controller.get().findViewById<TextView>(R.id.tvCategory).text.toString())
@@ -87,6 +88,8 @@ class CreateNewNovelActivityTest : NovelTestBase() {
         val create = controller.get()
         assertEquals("แปลจีน", create.findViewById<TextView>(R.id.tvCategory).text.toString())
         assertEquals("3", create.mc)
+        create.findViewById<View>(R.id.image_picker_view).performClick()
+        assertEquals(create.getString(R.string.pixabay_key), shadowOf(create).nextStartedActivityForResult.intent.getStringExtra("pixabay_key"))
 
         val novels = server.store().all("novels").size()
         create.type("ดาบแห่งสายลม")

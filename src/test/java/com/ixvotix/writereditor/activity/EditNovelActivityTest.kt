@@ -45,8 +45,10 @@ class EditNovelActivityTest : NovelTestBase() {
         edit.field(R.id.editTextNovelAbstract).setText("ลมเหนือพัดมา")
         tags.editText.setText("ดาบ,ลมเหนือ")
         edit.findViewById<View>(R.id.image_picker_view).performClick()
+        val gallery = shadowOf(edit).nextStartedActivityForResult.intent
+        assertEquals(edit.getString(R.string.pixabay_key), gallery.getStringExtra("pixabay_key"))
         val image = server.store().byId("files", 6)
-        shadowOf(edit).receiveResult(shadowOf(edit).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+        shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK,
             Intent().putExtra("image_data", FileListItem(id = 6, url = image.get("url").asString)))
         shadowOf(edit).clickMenuItem(R.id.menuSave)
         waitFor { edit.isFinishing }

@@ -16,11 +16,15 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 object RetrofitBuilder {
 
+    /** The backend's address: the writer.server setting (a system property). */
+    @JvmStatic
+    fun server(): String = System.getProperty("writer.server", "http://localhost:8080")
+
     /**
      * Plain concatenation, so path must start and end with "/"; apiUrl("/v2.0/") gives the API root
      * of the writer.server setting followed by "/v2.0/".
      */
-    private fun apiUrl(path: String) = System.getProperty("writer.server", "http://localhost:8080") + "/api" + path
+    private fun apiUrl(path: String) = server() + "/api" + path
 
     fun default_(httpCache: HttpCache): Retrofit {
 

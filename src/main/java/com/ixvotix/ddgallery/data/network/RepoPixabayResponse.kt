@@ -1,5 +1,6 @@
 package com.ixvotix.ddgallery.data.network
 
+import com.ixvotix.DDAL.api.core.RetrofitBuilder
 import com.ixvotix.ddgallery.dao.PixabayDao
 import retrofit2.Call
 import retrofit2.Callback
@@ -10,12 +11,12 @@ import retrofit2.http.Query
 
 /**
  * The Pixabay image search. Its address is the "pixabay.url" setting (a system property), by
- * default the stand-in server on this machine.
+ * default the backend's (writer.server) "/pixabay".
  */
 class RepoPixabayResponse {
 
     private val service = Retrofit.Builder()
-            .baseUrl(System.getProperty("pixabay.url", "http://localhost:8080/pixabay") + "/")
+            .baseUrl(System.getProperty("pixabay.url", RetrofitBuilder.server() + "/pixabay") + "/")
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(PixabayService::class.java)

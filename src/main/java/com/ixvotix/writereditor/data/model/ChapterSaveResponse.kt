@@ -7,8 +7,6 @@ import com.ixvotix.writereditor.dao.ChapterSaveResultDao
  * The reply to a chapter save or publish; code is set to the HTTP status when the save fails.
  */
 class ChapterSaveResponse(
-    @SerializedName("status") val status: Boolean = false,
-    @SerializedName("code") var code: Int = 0,
-    @SerializedName("message") val message: String? = null,
+    var code: Int = 0,
     @SerializedName("data") val data: ChapterSaveResultDao? = null
 )

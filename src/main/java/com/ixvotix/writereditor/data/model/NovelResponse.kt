@@ -4,11 +4,8 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * The reply to a novel name check, create or edit: data.acknowledged tells whether the server
- * took it.
+ * took it, data.id names a created novel.
  */
 class NovelResponse(
-    @SerializedName("status") val status: Boolean = false,
-    @SerializedName("code") var code: Int = 0,
-    @SerializedName("message") val message: String? = null,
     @SerializedName("data") val data: Data = Data(false)
 )
