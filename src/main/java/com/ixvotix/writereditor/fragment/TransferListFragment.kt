@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding
 import com.ixvotix.writereditor.databinding.FragmentTransferListBinding
 import com.ixvotix.writereditor.databinding.ListItemTransferEmptyRowBinding
 import com.ixvotix.writereditor.databinding.ListItemTransferTableRowBinding
+import com.ixvotix.writereditor.viewmodel.IncomeReportViewModel
 import com.ixvotix.writereditor.viewmodel.TransferListViewModel
 
 /**
@@ -23,6 +24,8 @@ class TransferListFragment : Fragment() {
     private var rows: List<TransferListViewModel.TransferItem> = emptyList()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // The month ranges read as in the total-income table beside it.
+        val incomeReport = ViewModelProvider(requireActivity()).get(IncomeReportViewModel::class.java)
         val binding = FragmentTransferListBinding.inflate(inflater, container, false)
         val adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             override fun getItemCount() = rows.size
@@ -39,12 +42,12 @@ class TransferListFragment : Fragment() {
                 when (val row = holder.itemView.tag) {
                     is ListItemTransferEmptyRowBinding -> {
                         row.tvMonth.text = item.month
-                        row.tvDate.text = item.range
+                        row.tvDate.text = incomeReport.getMonthlyRangeStrFormat(item.monthIndex, item.year)
                         row.tvAmount.text = item.income
                     }
                     is ListItemTransferTableRowBinding -> {
                         row.tvMonth.text = item.month
-                        row.tvDate.text = item.range
+                        row.tvDate.text = incomeReport.getMonthlyRangeStrFormat(item.monthIndex, item.year)
                         row.tvIncomeAmount.text = item.income
                         row.tvTaxAmount.text = item.tax
                         row.tvTransferAmount.text = item.transfer

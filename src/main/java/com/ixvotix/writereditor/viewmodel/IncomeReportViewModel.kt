@@ -150,7 +150,8 @@ class IncomeReportViewModel(
                             monthItem?.let { multipleMonthsItem ->
                                 multipleMonthsItem.month?.let { month ->
                                     val index = month - 1
-                                    val incomeMonthText = baht(multipleMonthsItem.baht)
+                                    val incomeMonthText = if (multipleMonthsItem.baht == 0.0) "--" else
+                                        "${NumberFormat.getNumberInstance(Locale.US).format(multipleMonthsItem.baht)} บาท"
                                     val month = DateHelper.month_th[index]
                                     val range = getMonthlyRangeStrFormat(index, selectedYear)
                                     val monthlyState = multipleMonthsItem.state
@@ -203,74 +204,67 @@ class IncomeReportViewModel(
         })
     }
 
-    /** The table's pure formatting, shared with the transfer table (TransferListViewModel). */
-    companion object {
-        /** An amount in baht; none or zero is "--". */
-        fun baht(value: Double?): String =
-                if (value == null || value == 0.0) "--" else "${NumberFormat.getNumberInstance(Locale.US).format(value)} บาท"
-
-        // Up to 2020 a month ran from the 26th of the previous month to the 25th
-        fun getMonthlyRangeStrFormat(month: Int, year: Int): String {
-            // Up to 2020 a month runs from the 26th of the previous month to the 25th. From 2021 it is
-            // a calendar month, except January 2021, which runs from 26 December 2020 to 31 January
-            // and covers the gap between the two schemes.
-            if (year > 2020) {
-                if (month == 0 && year == 2021) {
-                    val startMonth = month - 1
-                    return "26 ${getMonthStr(startMonth, true)} ${getYearStr(startMonth, year)} - " +
-                            "${DateHelper.getLastDayOfMonth("${getActualMonth(month) + 1}/$year")} " +
-                            "${getMonthStr(month, true)} ${getYearStr(month, year)}"
-                } else {
-                    return "1 ${getMonthStr(month, true)} ${getYearStr(month, year)} - " +
-                            "${DateHelper.getLastDayOfMonth("${getActualMonth(month) + 1}/$year")} " +
-                            "${getMonthStr(month, true)} ${getYearStr(month, year)}"
-                }
-            }
-            val startMonth = month - 1
-            return "26 ${getMonthStr(startMonth, true)} ${getYearStr(startMonth, year)} - 25 " +
-                    "${getMonthStr(month, true)} ${getYearStr(month, year)}"
-        }
-
-        fun getMonthStr(month: Int, shortText: Boolean = false): String {
-            return if (month < 0) {
-                // Months -1..-11 wrap to the previous year's index 11..1, so -1 picks December.
-                // Anything below -11 falls back to index 12. A non-negative month is used directly and
-                // must be within the array.
-                if (month >= -11) {
-                    if (shortText) DateHelper.month_th_mini[month + 12] else DateHelper.month_th[month + 12]
-                } else if (shortText) {
-                    DateHelper.month_th_mini[12]
-                } else {
-                    DateHelper.month_th[12]
-                }
+    // Up to 2020 a month ran from the 26th of the previous month to the 25th
+    fun getMonthlyRangeStrFormat(month: Int, year: Int): String {
+        // Up to 2020 a month runs from the 26th of the previous month to the 25th. From 2021 it is
+        // a calendar month, except January 2021, which runs from 26 December 2020 to 31 January
+        // and covers the gap between the two schemes.
+        if (year > 2020) {
+            if (month == 0 && year == 2021) {
+                val startMonth = month - 1
+                return "26 ${getMonthStr(startMonth, true)} ${getYearStr(startMonth, year)} - " +
+                        "${DateHelper.getLastDayOfMonth("${getActualMonth(month) + 1}/$year")} " +
+                        "${getMonthStr(month, true)} ${getYearStr(month, year)}"
             } else {
-                if (shortText) DateHelper.month_th_mini[month] else DateHelper.month_th[month]
+                return "1 ${getMonthStr(month, true)} ${getYearStr(month, year)} - " +
+                        "${DateHelper.getLastDayOfMonth("${getActualMonth(month) + 1}/$year")} " +
+                        "${getMonthStr(month, true)} ${getYearStr(month, year)}"
             }
         }
+        val startMonth = month - 1
+        return "26 ${getMonthStr(startMonth, true)} ${getYearStr(startMonth, year)} - 25 " +
+                "${getMonthStr(month, true)} ${getYearStr(month, year)}"
+    }
 
-        fun getYearStr(month: Int, adYear: Int): String {
-            return if (month < 0) {
-                // Integer division truncates toward zero, so -1..-11 give 0, which is forced to -1;
-                // -12..-23 give -1 and -24 gives -2. For example, month -1 with 2020 formats 2019.
-                var monthQuery = month / 12
-                if (monthQuery == 0) {
-                    monthQuery = -1
-                }
-                DateHelper().getYearLastTwoInBuddhist(adYear + monthQuery)
+    fun getMonthStr(month: Int, shortText: Boolean = false): String {
+        return if (month < 0) {
+            // Months -1..-11 wrap to the previous year's index 11..1, so -1 picks December.
+            // Anything below -11 falls back to index 12. A non-negative month is used directly and
+            // must be within the array.
+            if (month >= -11) {
+                if (shortText) DateHelper.month_th_mini[month + 12] else DateHelper.month_th[month + 12]
+            } else if (shortText) {
+                DateHelper.month_th_mini[12]
             } else {
-                DateHelper().getYearLastTwoInBuddhist(adYear)
+                DateHelper.month_th[12]
             }
+        } else {
+            if (shortText) DateHelper.month_th_mini[month] else DateHelper.month_th[month]
         }
+    }
 
-        fun getActualMonth(month: Int): Int{
-            var startMonth = month
-            // A negative month is collapsed with the same year-offset rule as getYearStr, so the
-            // result is not a month index. A non-negative month is returned unchanged.
-            if (startMonth < 0) {
-                startMonth /= 12
-                if (startMonth == 0) startMonth = -1
+    fun getYearStr(month: Int, adYear: Int): String {
+        return if (month < 0) {
+            // Integer division truncates toward zero, so -1..-11 give 0, which is forced to -1;
+            // -12..-23 give -1 and -24 gives -2. For example, month -1 with 2020 formats 2019.
+            var monthQuery = month / 12
+            if (monthQuery == 0) {
+                monthQuery = -1
             }
-            return startMonth
+            DateHelper().getYearLastTwoInBuddhist(adYear + monthQuery)
+        } else {
+            DateHelper().getYearLastTwoInBuddhist(adYear)
         }
+    }
+
+    fun getActualMonth(month: Int): Int{
+        var startMonth = month
+        // A negative month is collapsed with the same year-offset rule as getYearStr, so the
+        // result is not a month index. A non-negative month is returned unchanged.
+        if (startMonth < 0) {
+            startMonth /= 12
+            if (startMonth == 0) startMonth = -1
+        }
+        return startMonth
     }
 }

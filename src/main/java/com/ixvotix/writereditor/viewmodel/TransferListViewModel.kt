@@ -15,6 +15,9 @@ import com.ixvotix.writereditor.service.ApiService
 import com.ixvotix.writereditor.util.DateHelper
 import com.ixvotix.writereditor.util.Tells
 
+import java.text.NumberFormat
+import java.util.Locale
+
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -45,16 +48,19 @@ class TransferListViewModel(
     }
 
     /**
-     * A month's row. A month without income is an empty row: only its month, date range and "--".
+     * A month's row (monthIndex 0-11 of year). A month without income is an empty row: only its
+     * month, date range and "--".
      */
-    inner class TransferItem(item: MonthsItem, year: Int) {
-        private val index = item.month!! - 1
-        val month: String = DateHelper.month_th[index]
-        val range: String = IncomeReportViewModel.getMonthlyRangeStrFormat(index, year)
+    inner class TransferItem(item: MonthsItem, val year: Int) {
+        val monthIndex = item.month!! - 1
+        val month: String = DateHelper.month_th[monthIndex]
         val isEmpty = (item.baht ?: 0.0) == 0.0
-        val income = IncomeReportViewModel.baht(item.baht)
-        val tax = IncomeReportViewModel.baht(item.withholdingTax)
-        val transfer = IncomeReportViewModel.baht(item.transfer)
+        val income = baht(item.baht)
+        val tax = baht(item.withholdingTax)
+        val transfer = baht(item.transfer)
         val reportState: ReportState? = item.state
     }
+
+    private fun baht(value: Double?): String =
+            if (value == null || value == 0.0) "--" else "${NumberFormat.getNumberInstance(Locale.US).format(value)} บาท"
 }
