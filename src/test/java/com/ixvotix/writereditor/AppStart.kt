@@ -3,11 +3,14 @@ package com.ixvotix.writereditor
 import android.app.Activity
 import android.app.Dialog
 import android.content.ContextWrapper
+import android.content.pm.PackageManager
 import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.ixvotix.writereditor.activity.LoginActivity
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +25,8 @@ import standin.StandInServer
  * Starts the app as its host would: the stand-in server on this machine (port `-Dport`, 8080),
  * then the launcher activity. It prints the screen that shows and its texts, and then carries out
  * the steps of `-Dsteps` (separated by ";"): `type <view id> <text>`, `click <view id>`, `back`,
- * printing the screen after each. Screens that an activity starts are opened in turn.
+ * `pick <list id> <row>` (taps a row of a list), `allow` (grants the permissions the screen asks for), printing the screen after each. Screens
+ * that an activity starts are opened in turn.
  */
 @RunWith(org.robolectric.RobolectricTestRunner::class)
 class AppStart {
@@ -45,7 +49,16 @@ class AppStart {
                 when (verb) {
                     "type" -> view<TextView>(id).text = text
                     "click" -> view<View>(id).performClick()
+                    "pick" -> when (val list = view<View>(id)) {
+                        is AdapterView<*> -> list.performItemClick(null, text.toInt(), list.getItemIdAtPosition(text.toInt()))
+                        is RecyclerView -> list.findViewHolderForAdapterPosition(text.toInt())!!.itemView.performClick()
+                    }
                     "back" -> activity.onBackPressed()
+                    "allow" -> shadowOf(activity).lastRequestedPermission?.let { request ->
+                        shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
+                        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+                    }
                 }
                 settle()
             }
@@ -82,6 +95,7 @@ class AppStart {
         print(activity.window.decorView)
         dialog()?.let { println("-- dialog"); print(it.window!!.decorView) }
         ShadowToast.getTextOfLatestToast()?.let { println("-- toast: $it") }
+        shadowOf(activity).lastRequestedPermission?.let { println("-- asks for: ${it.requestedPermissions.joinToString()}") }
     }
 
     private fun print(view: View) {
