@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
@@ -23,7 +24,8 @@ import static standin.Store.s;
  * A writer sells packs of chapters; each sale (data.json "sales") earns the writer its total_price
  * in baht. A month's income is its sales less the withholding tax (settings.withholding_tax_rate);
  * it is transferred once its state (data.json "income", "pending" when none is recorded) is
- * "paid", and until then it can be withdrawn.
+ * "paid", and until then it can be withdrawn. A sale's total_price is 0.36 baht a coin of its
+ * total_coin, and a pack's totalEarning is its sales' coins (the app multiplies it by 0.36).
  */
 public class SalesRoutes implements Routes {
 
@@ -52,9 +54,11 @@ public class SalesRoutes implements Routes {
         return WriterRoutes.sorted(list, "buy_at", false);
     }
 
-    /** "yyyy-MM" of a sale, in the server's time zone. */
+    /** "yyyy-MM" of a sale's month, in the server's time zone; up to 2020 a month ran from the 26th to the 25th. */
     private static String month(JsonObject sale) {
-        return Store.date(Store.millis(s(sale, "buy_at"))).substring(0, 7);
+        String day = Store.date(Store.millis(s(sale, "buy_at")));
+        YearMonth m = YearMonth.parse(day.substring(0, 7));
+        return (m.getYear() <= 2020 && Integer.parseInt(day.substring(8, 10)) > 25 ? m.plusMonths(1) : m).toString();
     }
 
     private static double round(double baht) {
@@ -205,7 +209,7 @@ public class SalesRoutes implements Routes {
             o.addProperty("description", s(p, "tagline"));
             o.addProperty("price", i(p, "price"));
             o.addProperty("state", state.size() == 0 ? "" : state.get(0).getAsString());
-            o.addProperty("totalEarning", (int) sold.stream().mapToDouble(x -> x.get("total_price").getAsDouble()).sum());
+            o.addProperty("totalEarning", sold.stream().mapToInt(x -> i(x, "total_coin")).sum());
             o.addProperty("totalSold", sold.size());
             o.addProperty("totalChapter", i(p, "chapter_total"));
             o.addProperty("totalCharacter", i(p, "character_total"));

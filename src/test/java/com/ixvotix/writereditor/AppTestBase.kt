@@ -155,10 +155,10 @@ abstract class AppTestBase {
             addProperty("message", message); addProperty("created_at", at); addProperty("deleted", false)
         })
 
-    /** The reader's (1002) purchase of the writer's pack 501 of novel 2001. */
+    /** The reader's (1002) purchase of the writer's pack 501 of novel 2001, earning the writer 0.36 baht a coin. */
     protected fun sale(id: Int, coin: Int, buyAt: String): JsonObject = server.store().insert("sales", JsonObject().apply {
         addProperty("id", id); addProperty("pack_id", 501); addProperty("story_id", 2001); addProperty("buyer_user_id", 1002)
-        addProperty("total_price", coin.toDouble()); addProperty("total_coin", coin); addProperty("buy_at", buyAt)
+        addProperty("total_price", Math.round(coin * 36.0) / 100.0); addProperty("total_coin", coin); addProperty("buy_at", buyAt)
     })
 
     /** Makes a Retrofit call through [start] and waits for its response. */

@@ -6,10 +6,11 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Thai dates. Timestamps come as "yyyy-MM-dd'T'HH:mm:ssZ" (e.g. 2020-12-31T23:59:59+0700) and are
- * shown in the device's time zone with Buddhist-era years (AD + 543).
+ * shown in Thailand's time (+0700) whatever the device's zone, with Buddhist-era years (AD + 543).
  * formating patterns: %d day, %_m month name, %*_m short month name, %_y year, %*_y its last two
  * digits, %_h hour (00-23), %i minute.
  */
@@ -21,6 +22,7 @@ public class DateHelper
     public static final String[] month_th_mini = {"ม.ค.", "ก.พ.", "มี.ค.", "เม.ย.", "พ.ค.", "มิ.ย.",
             "ก.ค.", "ส.ค.", "ก.ย.", "ต.ค.", "พ.ย.", "ธ.ค.", "ม.ค."};
 
+    private static final TimeZone THAI = TimeZone.getTimeZone("Asia/Bangkok");
     private static final String ISO_FORMAT = "yyyy-MM-dd'T'HH:mm:ssZ";
     private static final String DATE_FORMAT = "%d %*_m %_y";
     private static final String TIME_FORMAT = " %_h:%i น.";
@@ -43,7 +45,7 @@ public class DateHelper
 
     public static String getDateString(Date date, boolean withTime)
     {
-        Calendar calendar = new GregorianCalendar();
+        Calendar calendar = new GregorianCalendar(THAI);
         calendar.setTime(date);
         return formating(calendar, withTime ? DATE_FORMAT + TIME_FORMAT : DATE_FORMAT);
     }
@@ -90,7 +92,7 @@ public class DateHelper
         try
         {
             Date date = new SimpleDateFormat(ISO_FORMAT, Locale.US).parse(iso);
-            Calendar calendar = new GregorianCalendar();
+            Calendar calendar = new GregorianCalendar(THAI);
             calendar.setTime(date);
             return calendar;
         }
@@ -102,7 +104,7 @@ public class DateHelper
 
     public int getThisYear()
     {
-        return new GregorianCalendar().get(Calendar.YEAR);
+        return new GregorianCalendar(THAI).get(Calendar.YEAR);
     }
 
     /**
@@ -110,7 +112,7 @@ public class DateHelper
      */
     public int getThisMonth()
     {
-        return new GregorianCalendar().get(Calendar.MONTH);
+        return new GregorianCalendar(THAI).get(Calendar.MONTH);
     }
 
     public int getYearInBuddhist(int adYear)

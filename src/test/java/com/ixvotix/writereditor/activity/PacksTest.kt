@@ -52,6 +52,19 @@ class PacksTest : AppTestBase() {
 
     private fun pack(id: Int) = server.store().first("packs") { it.get("pack_id").asInt == id }
 
+    /** The novel's sales, as the pack page's income header opens them, paged back to the year [be] (Buddhist era). */
+    private fun salesOfYear(be: Int): SellingDashBoardActivity {
+        novel.findViewById<View>(R.id.chart_header_layout).performClick()
+        val sales = Robolectric.buildActivity(SellingDashBoardActivity::class.java, shadowOf(novel).nextStartedActivity).setup().get()
+        waitFor { sales.text(R.id.tv_label).isNotEmpty() }
+        while (sales.text(R.id.tv_label) != "ปี $be") {
+            val shown = sales.text(R.id.tv_label)
+            sales.findViewById<View>(R.id.iv_left_action).performClick()
+            waitFor { sales.text(R.id.tv_label) != shown }
+        }
+        return sales
+    }
+
     @Test
     fun closingTheSaleOfAPackShowsOnThePackPage() {
         val list = packPage(2001, "ดาบแห่งสายลม")
@@ -128,17 +141,15 @@ class PacksTest : AppTestBase() {
     @Test
     fun thePackPageOpensTheYearsSalesWhichMoveBetweenYears() {
         val year = DateHelper().getThisYear()
-        sale(7301, 100, "$year-01-10T12:00:00+0700")
+        // Early on the 1st in Thailand, whatever the device's zone
+        sale(7301, 100, "$year-01-01T03:00:00+0700")
         sale(7302, 50, "${year - 1}-12-28T12:00:00+0700")
         packPage(2001, "ดาบแห่งสายลม")
-        novel.findViewById<View>(R.id.chart_header_layout).performClick()
-        val started = shadowOf(novel).nextStartedActivity
-        val sales = Robolectric.buildActivity(SellingDashBoardActivity::class.java, started).setup().get()
+        val sales = salesOfYear(year + 543)
         val table = sales.findViewById<RecyclerView>(R.id.recycler)
         val chart = sales.findViewById<BarChartView>(R.id.barchart)
-        waitFor { sales.text(R.id.tv_label) == "ปี ${year + 543}" }
         assertEquals("ดาบแห่งสายลม", sales.supportActionBar!!.title)
-        assertEquals(listOf("มกราคม", "1 ม.ค. ${(year + 543) % 100} - 31 ม.ค. ${(year + 543) % 100}", "100", "100.00"), table.row("มกราคม"))
+        assertEquals(listOf("มกราคม", "1 ม.ค. ${(year + 543) % 100} - 31 ม.ค. ${(year + 543) % 100}", "100", "36.00"), table.row("มกราคม"))
         assertEquals(100f, chart.data[0].getValue(0))
         assertEquals(View.INVISIBLE, sales.findViewById<View>(R.id.iv_right_action).visibility)
 
@@ -152,6 +163,23 @@ class PacksTest : AppTestBase() {
 
         sales.findViewById<View>(R.id.iv_right_action).performClick()
         waitFor { sales.text(R.id.tv_label) == "ปี ${year + 543}" }
+    }
+
+    @Test
+    fun thePackPageShowsTheIncomeTheYearsSalesAddUpTo() {
+        packPage(2001, "ดาบแห่งสายลม")
+        waitFor { novel.text(R.id.tv_total_income) == "฿ 42.48" }
+        val table = salesOfYear(2569).findViewById<RecyclerView>(R.id.recycler)
+        table.scrollTo(13)
+        assertEquals(listOf("รวมรายได้ตลอดปี", "118", "42.48"), table.row("รวมรายได้ตลอดปี"))
+    }
+
+    @Test
+    fun aSaleOfLateDecember2020CountsInJanuary2021() {
+        sale(7303, 50, "2020-12-28T12:00:00+0700")
+        packPage(2001, "ดาบแห่งสายลม")
+        val table = salesOfYear(2564).findViewById<RecyclerView>(R.id.recycler)
+        assertEquals(listOf("มกราคม", "26 ธ.ค. 63 - 31 ม.ค. 64", "50", "18.00"), table.row("มกราคม"))
     }
 
     @Test

@@ -21,7 +21,8 @@ public class DateHelperTest
     public void setUp()
     {
         defaultZone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Bangkok"));
+        // A device outside Thailand
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
     }
 
     @After
@@ -38,7 +39,7 @@ public class DateHelperTest
         assertEquals("5 ม.ค. 2564 14:05 น.", DateHelper.getDateTimeString(iso));
         assertEquals("5 ม.ค. 64 / 14:05 น.", DateHelper.formating(iso, "%d %*_m %*_y / %_h:%i น."));
         assertEquals("31 ธ.ค. 2563", DateHelper.formating("2020-12-31T23:59:59+0700", "%d %*_m %_y"));
-        // Shown in the device's zone: 20:00 UTC is already the next day in Bangkok
+        // Shown in Thailand's time: 20:00 UTC is already the next day in Bangkok
         assertEquals("1 ม.ค. 2564 03:00 น.", DateHelper.getDateTimeString("2020-12-31T20:00:00+0000"));
         Calendar calendar = new DateHelper().stringToCalendar(iso);
         assertEquals("5 ม.ค. 2564", DateHelper.getDateString(calendar.getTime(), false));

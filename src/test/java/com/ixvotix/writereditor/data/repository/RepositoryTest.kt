@@ -74,9 +74,9 @@ class RepositoryTest : AppTestBase() {
 
         signIn()
         val months = income.getYearlyIncome(2026).first().months!!.filterNotNull().associateBy { it.month }
-        assertEquals(59.0, months[10]!!.baht!!, 0.001)
-        assertEquals(1.77, months[10]!!.withholdingTax!!, 0.001)
-        assertEquals(57.23, months[10]!!.transfer!!, 0.001)
+        assertEquals(21.24, months[10]!!.baht!!, 0.001)
+        assertEquals(0.64, months[10]!!.withholdingTax!!, 0.001)
+        assertEquals(20.6, months[10]!!.transfer!!, 0.001)
         assertEquals("paid", months[10]!!.state!!.type)
         assertEquals(0.0, months[11]!!.transfer!!, 0.001)
         assertEquals("pending", months[11]!!.state!!.type)
