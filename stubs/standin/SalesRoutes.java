@@ -40,6 +40,7 @@ public class SalesRoutes implements Routes {
         router.add("DELETE", V20 + "/novel/{sid}/pack/{pid}", MEMBER, this::delete);
         router.add("PUT", V20 + "/novel/{sid}/pack/{pid}/publish", MEMBER, this::publish);
         router.add("GET", V20 + "/novel/{sid}/transaction/stat", MEMBER, this::stat);
+        router.add("GET", V20 + "/novel/{sid}/transaction", MEMBER, this::transactions);
         router.add("GET", V20 + "/me/wallet/income", MEMBER, this::income);
         router.add("GET", V20 + "/me/wallet/withdrawable", MEMBER, this::withdrawable);
     }
@@ -266,5 +267,32 @@ public class SalesRoutes implements Routes {
         p.addProperty("stop_selling", 0);
         p.addProperty("datetime_update", Store.now());
         return Reply.ok(new JsonObject(), "เปิดขายแพ็กเกจแล้ว");
+    }
+
+    // ---- the sales list ----
+
+    /** A page of the novel's sales (pack_id 0: every pack), newest first, each buyer as the users have them. */
+    private Reply transactions(Req req) {
+        JsonObject n = writer.own(req);
+        int packId = req.intParam("pack_id", 0);
+        List<JsonObject> sold = WriterRoutes.sorted(db.where("sales", x -> i(x, "story_id") == i(n, "id") && (packId == 0 || i(x, "pack_id") == packId)), "buy_at", true);
+        JsonArray list = new JsonArray();
+        for (JsonObject x : Store.page(sold, req.intParam("page", 1), db.setting("page_size"))) {
+            JsonObject u = db.byId("users", i(x, "buyer_user_id")), p = db.first("packs", q -> i(q, "pack_id") == i(x, "pack_id"));
+            JsonObject o = new JsonObject(), buyer = new JsonObject(), novel = new JsonObject();
+            buyer.addProperty("username", s(u, "username"));
+            buyer.addProperty("thumbnail", s(u, "thumb"));
+            novel.addProperty("title", s(n, "title"));
+            novel.addProperty("thumbnail", s(n, "thumb"));
+            o.addProperty("pack_name", s(p, "name"));
+            o.add("datetime", x.get("buy_at"));
+            o.add("buyer", buyer);
+            o.add("novel", novel);
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("total", sold.size());
+        data.add("list", list);
+        return Reply.ok(data);
     }
 }

@@ -1,5 +1,6 @@
 package com.ixvotix.writereditor.activity
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
@@ -44,6 +45,12 @@ class SellingDashBoardActivity : BaseAppCompatActivity() {
         binding.ivLeftAction.setOnClickListener { viewModel.prevPage() }
         binding.ivRightAction.setOnClickListener { viewModel.nextPage() }
         binding.swipeRefreshLayout.setOnRefreshListener { viewModel.refresh() }
+        // "ดูทั้งหมด": who bought the novel's packs
+        binding.viewMore.setOnClickListener {
+            startActivity(Intent(this, UserTransactionActivity::class.java)
+                    .putExtra("storyId", intent.getIntExtra("storyId", 0))
+                    .putExtra("storyTitle", intent.getStringExtra("storyTitle")))
+        }
         viewModel.refresh()
     }
 

@@ -15,6 +15,7 @@ import com.ixvotix.writereditor.dao.NovelDao
 import com.ixvotix.writereditor.dao.NovelEditDetailItemDao
 import com.ixvotix.writereditor.dao.NovelPackResponseDao
 import com.ixvotix.writereditor.dao.NovelViewsDao
+import com.ixvotix.writereditor.dao.UserTransactionDao
 import com.ixvotix.writereditor.dao.UserTransactionStat
 import com.ixvotix.writereditor.dao.WalletReportDao
 import com.ixvotix.writereditor.dao.WalletReportIncomeDao
@@ -101,6 +102,10 @@ class ApiService(retrofit: Retrofit = RetrofitBuilder.default_(DefaultHttpCache)
     fun getUserTransactionStat(last: Int, storyId: Int, packId: Int, callback: Callback<DDResponse<UserTransactionStat>>): Call<DDResponse<UserTransactionStat>> =
         enqueue(writerService.getUserTransactionStat(storyId, last, packId), callback)
 
+    /** A page of the novel's pack sales, newest first; packId 0 takes every pack. */
+    fun getUserTransaction(storyId: Int, packId: Int, page: Int, callback: Callback<DDResponse<UserTransactionDao>>): Call<DDResponse<UserTransactionDao>> =
+        enqueue(writerService.getUserTransaction(storyId, packId, page), callback)
+
     fun getNovelPack(storyId: Int, callback: Callback<NovelPackResponseDao>): Call<NovelPackResponseDao> =
         enqueue(writerService.getNovelPack(storyId), callback)
 
@@ -171,6 +176,10 @@ class ApiService(retrofit: Retrofit = RetrofitBuilder.default_(DefaultHttpCache)
         @Headers(MEMBER)
         @GET("novel/{storyId}/transaction/stat")
         fun getUserTransactionStat(@Path("storyId") storyId: Int, @Query("last") last: Int, @Query("pack_id") packId: Int): Call<DDResponse<UserTransactionStat>>
+
+        @Headers(MEMBER)
+        @GET("novel/{storyId}/transaction")
+        fun getUserTransaction(@Path("storyId") storyId: Int, @Query("pack_id") packId: Int, @Query("page") page: Int): Call<DDResponse<UserTransactionDao>>
 
         @Headers(MEMBER)
         @GET("novel/{storyId}/pack")

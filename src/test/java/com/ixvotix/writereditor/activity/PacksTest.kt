@@ -7,6 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.db.chart.view.BarChartView
+import com.db.chart.view.LineChartView
 import com.google.gson.JsonArray
 import com.ixvotix.writereditor.AppTestBase
 import com.ixvotix.writereditor.R
@@ -19,8 +20,9 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import standin.Store
 
-/** A novel's packs (the "แพ็ก" page of NovelActivity), their detail, the pack filter and the year's sales. */
+/** A novel's packs (the "แพ็ก" page of NovelActivity), their detail, the pack filter, the year's sales and the sales list. */
 class PacksTest : AppTestBase() {
 
     private lateinit var novel: NovelActivity
@@ -51,6 +53,17 @@ class PacksTest : AppTestBase() {
     }
 
     private fun pack(id: Int) = server.store().first("packs") { it.get("pack_id").asInt == id }
+
+    /** The sales list as the year's sales of the pack page open it ("ดูทั้งหมด"), once it shows [rows] rows. */
+    private fun salesList(rows: Int): UserTransactionActivity {
+        packPage(2001, "ดาบแห่งสายลม")
+        novel.findViewById<View>(R.id.chart_header_layout).performClick()
+        val dashboard = Robolectric.buildActivity(SellingDashBoardActivity::class.java, shadowOf(novel).nextStartedActivity).setup().get()
+        dashboard.findViewById<View>(R.id.viewMore).performClick()
+        val screen = Robolectric.buildActivity(UserTransactionActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
+        waitFor { screen.findViewById<RecyclerView>(R.id.recycler).childCount == rows }
+        return screen
+    }
 
     @Test
     fun closingTheSaleOfAPackShowsOnThePackPage() {
@@ -152,6 +165,50 @@ class PacksTest : AppTestBase() {
 
         sales.findViewById<View>(R.id.iv_right_action).performClick()
         waitFor { sales.text(R.id.tv_label) == "ปี ${year + 543}" }
+    }
+
+    @Test
+    fun theSalesListShowsWhoBoughtNewestFirst_thePackFilterNarrowsIt() {
+        server.store().insert("packs", pack(501).deepCopy().apply { addProperty("pack_id", 504); addProperty("name", "เล่ม 2 ลมกลาง") })
+        sale(7401, 39, "2026-11-20T09:00:00+0700").addProperty("pack_id", 504)
+        val screen = salesList(3)
+        val list = screen.findViewById<RecyclerView>(R.id.recycler)
+        assertEquals("ดาบแห่งสายลม", screen.supportActionBar!!.title)
+        // The new pack's sale, then data.json's two sales of pack 501
+        val all = listOf(
+            listOf("rain_reader", "ดาบแห่งสายลม", "เล่ม 2 ลมกลาง", DateHelper.getDateTimeString("2026-11-20T09:00:00+0700")),
+            listOf("new_writer", "ดาบแห่งสายลม", "เล่ม 1 ลมแรก", DateHelper.getDateTimeString("2026-11-12T08:10:00+0700")),
+            listOf("rain_reader", "ดาบแห่งสายลม", "เล่ม 1 ลมแรก", DateHelper.getDateTimeString("2026-10-05T19:30:00+0700")))
+        assertEquals(all, list.rowTexts())
+
+        screen.findViewById<View>(R.id.filter_layout).performClick()
+        val started = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(5, started.requestCode)
+        val filter = Robolectric.buildActivity(NovelPackFilterActivity::class.java, started.intent).setup().get()
+        val packs = filter.findViewById<RecyclerView>(R.id.recycler)
+        waitFor { packs.rowTexts().size == 4 }
+        (0 until packs.childCount).map { packs.getChildAt(it) }.first { "เล่ม 1 ลมแรก" in it.texts() }.performClick()
+        shadowOf(screen).receiveResult(started.intent, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
+        waitFor { list.childCount == 2 }
+        assertEquals("เล่ม 1 ลมแรก", screen.text(R.id.tv_current_filter))
+        assertEquals(all.drop(1), list.rowTexts())
+    }
+
+    @Test
+    fun theSalesChartShowsEachOfTheLast7Or30Days() {
+        val now = System.currentTimeMillis()
+        sale(7501, 100, Store.date(now - 2 * 86_400_000L))
+        sale(7502, 50, Store.date(now - 20 * 86_400_000L))
+        val screen = salesList(4)
+        val chart = screen.findViewById<LineChartView>(R.id.line_chart)
+        waitFor { chart.data.isNotEmpty() }
+        assertEquals(listOf(7, 100f), listOf(chart.data[0].size(), chart.data[0].getValue(4)))
+        assertEquals(listOf("฿ 100.00", "เฉลี่ย ฿ 14.29 / วัน"), listOf(screen.text(R.id.tv_total), screen.text(R.id.tv_avg_amount)))
+
+        screen.findViewById<View>(R.id.tv_30_days).performClick()
+        waitFor { chart.data[0].size() == 30 }
+        assertEquals(listOf(50f, 100f), listOf(chart.data[0].getValue(9), chart.data[0].getValue(27)))
+        assertEquals(listOf("฿ 150.00", "ขายได้ 2 ครั้ง"), listOf(screen.text(R.id.tv_total), screen.text(R.id.tv_monthly_sell_count)))
     }
 
     @Test
