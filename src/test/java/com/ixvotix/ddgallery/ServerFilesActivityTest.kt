@@ -2,6 +2,8 @@ package com.ixvotix.ddgallery
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.gson.JsonObject
@@ -10,6 +12,7 @@ import com.ixvotix.ddgallery.activity.ServerFilesActivity
 import com.ixvotix.ddgallery.dao.DDResponse
 import com.ixvotix.ddgallery.dao.FileListItem
 import com.ixvotix.ddgallery.dao.ServerFilesDao
+import com.ixvotix.ddgallery.holder.ServerImageViewHolder
 import com.ixvotix.ddgallery.service.ServerFolderApiService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,6 +48,18 @@ class ServerFilesActivityTest : GalleryTestBase() {
     }
 
     private fun grid(activity: Activity): RecyclerView = activity.findViewById(R.id.recycler)
+
+    /** Waits until the images the grid shows have loaded. */
+    private fun imagesLoaded(activity: Activity) = waitFor {
+        grid(activity).children.map { grid(activity).getChildViewHolder(it) }.filterIsInstance<ServerImageViewHolder>().all { it.progressImageLoading.visibility == View.GONE }
+    }
+
+    /** Waits until the grid shows rows with these texts, as it stands. */
+    private fun expectShown(activity: Activity, expected: List<List<String>>) = try {
+        waitFor { grid(activity).rowTexts() == expected }
+    } catch (e: IllegalStateException) {
+        assertEquals(expected, grid(activity).rowTexts())
+    }
 
     /** An image the member uploaded into the folder; its id. */
     private fun upload(folderId: Int): Int {
@@ -107,14 +122,18 @@ class ServerFilesActivityTest : GalleryTestBase() {
         val activity = open()
         click(grid(activity), 1)
         expectRows(grid(activity), listOf("folder ตัวละคร", "image 5"))
+        imagesLoaded(activity)
         click(grid(activity), 0)
         expectRows(grid(activity), listOf("image 6"))
+        imagesLoaded(activity)
 
+        // The grid as it shows, unscrolled: a folder's next-page load must leave it free to show
+        // the folder above.
         activity.onBackPressed()
-        expectRows(grid(activity), listOf("folder ตัวละคร", "image 5"))
+        expectShown(activity, listOf(listOf("ตัวละคร"), emptyList()))
         assertEquals("ภาพประกอบ", activity.supportActionBar!!.title)
         activity.onBackPressed()
-        expectRows(grid(activity), listOf("folder รูปที่อัปโหลด", "folder ภาพประกอบ"))
+        expectShown(activity, listOf(listOf("รูปที่อัปโหลด"), listOf("ภาพประกอบ")))
         assertFalse(activity.isFinishing)
         activity.onBackPressed()
         assertTrue(activity.isFinishing)

@@ -114,9 +114,10 @@ class ServerFilesActivity : BaseAppCompatActivity() {
                     if (mLayoutManager.childCount + mLayoutManager.findFirstVisibleItemPosition() >= mLayoutManager.itemCount - 2) {
                         // This is cleared before the request so that further scroll events cannot
                         // start duplicate requests. fillDataSet turns it back on only when items
-                        // are shown.
+                        // are shown. The request, with its loading row, is posted: a scroll
+                        // callback can run within a layout, where the adapter may not change.
                         canLoadMore = false
-                        getDataSet(false)
+                        recyclerView.post { getDataSet(false) }
                     }
                 }
             }
