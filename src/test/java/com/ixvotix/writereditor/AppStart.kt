@@ -76,7 +76,11 @@ class AppStart {
                         is RecyclerView -> {
                             list.scrollToPosition(text.toInt())
                             idle()
-                            list.findViewHolderForAdapterPosition(text.toInt())!!.itemView.performClick()
+                            // A list inside a scroll view scrolls that view too
+                            list.findViewHolderForAdapterPosition(text.toInt())!!.itemView.run {
+                                requestRectangleOnScreen(Rect(0, 0, width, height), true)
+                                performClick()
+                            }
                         }
                     }
                     "back" -> activity.onBackPressed()
