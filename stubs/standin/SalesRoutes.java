@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 import java.util.TreeSet;
+import java.util.stream.Collectors;
 
 import static standin.NovelRoutes.V15;
 import static standin.NovelRoutes.V20;
@@ -53,6 +54,16 @@ public class SalesRoutes implements Routes {
     private List<JsonObject> sales(int userId) {
         List<JsonObject> list = db.where("sales", x -> i(db.byId("novels", i(x, "story_id")), "user_id") == userId);
         return WriterRoutes.sorted(list, "buy_at", false);
+    }
+
+    /** The novel's sales (pack_id 0: every pack), oldest first. */
+    private List<JsonObject> sales(JsonObject n, int packId) {
+        return sales(i(n, "user_id")).stream().filter(x -> i(x, "story_id") == i(n, "id") && (packId <= 0 || i(x, "pack_id") == packId)).collect(Collectors.toList());
+    }
+
+    /** The pack a sale bought. */
+    private JsonObject pack(JsonObject sale) {
+        return db.first("packs", q -> i(q, "pack_id") == i(sale, "pack_id"));
     }
 
     /** "yyyy-MM" of a sale's month, in the server's time zone; up to 2020 a month ran from the 26th to the 25th. */
@@ -146,7 +157,7 @@ public class SalesRoutes implements Routes {
         JsonArray list = new JsonArray();
         for (JsonObject x : sales(req.userId())) {
             if (!month(x).startsWith(year)) continue;
-            JsonObject p = db.first("packs", q -> i(q, "pack_id") == i(x, "pack_id")), n = db.byId("novels", i(x, "story_id")), o = new JsonObject();
+            JsonObject p = pack(x), n = db.byId("novels", i(x, "story_id")), o = new JsonObject();
             for (String k : new String[] {"id", "pack_id", "total_price", "total_coin", "buy_at", "buyer_user_id", "buyer_username"}) o.add(k, x.get(k));
             o.addProperty("story_id", String.valueOf(i(x, "story_id")));
             o.addProperty("story_title", s(n, "title"));
@@ -165,9 +176,9 @@ public class SalesRoutes implements Routes {
         int packId = req.intParam("pack_id", 0), last = Math.max(1, req.intParam("last", 30));
         long end = System.currentTimeMillis(), start = Store.millis(Store.date(end - (last - 1) * 24 * 3600_000L).substring(0, 10) + "T00:00:00+0700");
         TreeMap<String, List<JsonObject>> byDay = new TreeMap<>();
-        for (JsonObject x : sales(i(n, "user_id"))) {
+        for (JsonObject x : sales(n, packId)) {
             long at = Store.millis(s(x, "buy_at"));
-            if (i(x, "story_id") != i(n, "id") || (packId > 0 && i(x, "pack_id") != packId) || at < start || at > end) continue;
+            if (at < start || at > end) continue;
             byDay.computeIfAbsent(Store.date(at).substring(0, 10), k -> new ArrayList<>()).add(x);
         }
         JsonArray stats = new JsonArray(), packIds = new JsonArray();
@@ -279,10 +290,10 @@ public class SalesRoutes implements Routes {
     private Reply transactions(Req req) {
         JsonObject n = writer.own(req);
         int packId = req.intParam("pack_id", 0);
-        List<JsonObject> sold = WriterRoutes.sorted(db.where("sales", x -> i(x, "story_id") == i(n, "id") && (packId == 0 || i(x, "pack_id") == packId)), "buy_at", true);
+        List<JsonObject> sold = WriterRoutes.sorted(sales(n, packId), "buy_at", true);
         JsonArray list = new JsonArray();
         for (JsonObject x : Store.page(sold, req.intParam("page", 1), db.setting("page_size"))) {
-            JsonObject u = db.byId("users", i(x, "buyer_user_id")), p = db.first("packs", q -> i(q, "pack_id") == i(x, "pack_id"));
+            JsonObject u = db.byId("users", i(x, "buyer_user_id")), p = pack(x);
             JsonObject o = new JsonObject(), buyer = new JsonObject(), novel = new JsonObject();
             buyer.addProperty("username", s(u, "username"));
             buyer.addProperty("thumbnail", s(u, "thumb"));

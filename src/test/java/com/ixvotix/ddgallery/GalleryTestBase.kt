@@ -58,10 +58,13 @@ abstract class GalleryTestBase : AppTestBase() {
         }.toList()
 
     /** Waits until the grid shows these rows (scrolling through it, as a user would). */
-    protected fun expectRows(recycler: RecyclerView, expected: List<String>) {
-        var seen = emptyList<String>()
+    protected fun expectRows(recycler: RecyclerView, expected: List<String>) = expect(expected) { rows(recycler) }
+
+    /** Waits until [read] gives [expected]; if it never does, fails with what it gave last. */
+    protected fun <T> expect(expected: T, read: () -> T) {
+        var seen: T? = null
         try {
-            waitFor { rows(recycler).also { seen = it } == expected }
+            waitFor { read().also { seen = it } == expected }
         } catch (e: IllegalStateException) {
             assertEquals(expected, seen)
         }

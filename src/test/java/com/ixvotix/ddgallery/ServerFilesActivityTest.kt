@@ -55,11 +55,7 @@ class ServerFilesActivityTest : GalleryTestBase() {
     }
 
     /** Waits until the grid shows rows with these texts, as it stands. */
-    private fun expectShown(activity: Activity, expected: List<List<String>>) = try {
-        waitFor { grid(activity).rowTexts() == expected }
-    } catch (e: IllegalStateException) {
-        assertEquals(expected, grid(activity).rowTexts())
-    }
+    private fun expectShown(activity: Activity, expected: List<List<String>>) = expect(expected) { grid(activity).rowTexts() }
 
     /** An image the member uploaded into the folder; its id. */
     private fun upload(folderId: Int): Int {

@@ -132,7 +132,7 @@ class UserTransactionActivity : BaseAppCompatActivity() {
         val values = ArrayList<Float>()
         repeat(days) {
             labels.add(DateHelper.formating(day, "%d %*_m"))
-            values.add((baht[DateHelper.formating(day, "%d %*_m %_y")] ?: 0.0).toFloat())
+            values.add((baht[DateHelper.getDateString(day.time, false)] ?: 0.0).toFloat())
             day.add(Calendar.DAY_OF_MONTH, 1)
         }
         val white = ContextCompat.getColor(this, R.color.White)

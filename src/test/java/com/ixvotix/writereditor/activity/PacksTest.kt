@@ -38,9 +38,12 @@ class PacksTest : AppTestBase() {
         return list
     }
 
+    /** Taps the row that shows [name]. */
+    private fun RecyclerView.tap(name: String) = (0 until childCount).map { getChildAt(it) }.first { name in it.texts() }.performClick()
+
     /** Taps the pack row and opens the detail it starts, once loaded. */
     private fun detail(list: RecyclerView, name: String): Pair<PackDetailActivity, Intent> {
-        (0 until list.childCount).map { list.getChildAt(it) }.first { name in it.texts() }.performClick()
+        list.tap(name)
         val intent = shadowOf(novel).nextStartedActivityForResult.intent
         val detail = Robolectric.buildActivity(PackDetailActivity::class.java, intent).setup().get()
         waitFor { detail.text(R.id.tv_pack_detail_status).isNotEmpty() }
@@ -54,11 +57,17 @@ class PacksTest : AppTestBase() {
 
     private fun pack(id: Int) = server.store().first("packs") { it.get("pack_id").asInt == id }
 
-    /** The novel's sales, as the pack page's income header opens them, paged back to the year [be] (Buddhist era). */
-    private fun salesOfYear(be: Int): SellingDashBoardActivity {
+    /** The novel's sales, as the pack page's income header opens them, once a year shows. */
+    private fun sales(): SellingDashBoardActivity {
         novel.findViewById<View>(R.id.chart_header_layout).performClick()
         val sales = Robolectric.buildActivity(SellingDashBoardActivity::class.java, shadowOf(novel).nextStartedActivity).setup().get()
         waitFor { sales.text(R.id.tv_label).isNotEmpty() }
+        return sales
+    }
+
+    /** The novel's sales paged back to the year [be] (Buddhist era). */
+    private fun salesOfYear(be: Int): SellingDashBoardActivity {
+        val sales = sales()
         while (sales.text(R.id.tv_label) != "ปี $be") {
             val shown = sales.text(R.id.tv_label)
             sales.findViewById<View>(R.id.iv_left_action).performClick()
@@ -70,8 +79,7 @@ class PacksTest : AppTestBase() {
     /** The sales list as the year's sales of the pack page open it ("ดูทั้งหมด"), once it shows [rows] rows. */
     private fun salesList(rows: Int): UserTransactionActivity {
         packPage(2001, "ดาบแห่งสายลม")
-        novel.findViewById<View>(R.id.chart_header_layout).performClick()
-        val dashboard = Robolectric.buildActivity(SellingDashBoardActivity::class.java, shadowOf(novel).nextStartedActivity).setup().get()
+        val dashboard = sales()
         dashboard.findViewById<View>(R.id.viewMore).performClick()
         val screen = Robolectric.buildActivity(UserTransactionActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
         waitFor { screen.findViewById<RecyclerView>(R.id.recycler).childCount == rows }
@@ -133,7 +141,7 @@ class PacksTest : AppTestBase() {
         val rows = novels.findViewById<RecyclerView>(R.id.recycler)
         waitFor { rows.rowTexts().size > 3 }
         assertEquals(listOf("ดาบแห่งสายลม", "1 แพ็กเกจ"), rows.row("ดาบแห่งสายลม"))
-        (0 until rows.childCount).map { rows.getChildAt(it) }.first { "ดาบแห่งสายลม" in it.texts() }.performClick()
+        rows.tap("ดาบแห่งสายลม")
         val started = shadowOf(novels).nextStartedActivityForResult
 
         val packs = Robolectric.buildActivity(NovelPackFilterActivity::class.java, started.intent).setup().get()
@@ -215,7 +223,7 @@ class PacksTest : AppTestBase() {
         val filter = Robolectric.buildActivity(NovelPackFilterActivity::class.java, started.intent).setup().get()
         val packs = filter.findViewById<RecyclerView>(R.id.recycler)
         waitFor { packs.rowTexts().size == 4 }
-        (0 until packs.childCount).map { packs.getChildAt(it) }.first { "เล่ม 1 ลมแรก" in it.texts() }.performClick()
+        packs.tap("เล่ม 1 ลมแรก")
         shadowOf(screen).receiveResult(started.intent, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
         waitFor { list.childCount == 2 }
         assertEquals("เล่ม 1 ลมแรก", screen.text(R.id.tv_current_filter))
