@@ -33,8 +33,8 @@ object RetrofitBuilder {
 
         /* build okHttpClient */
         val logger = HttpLoggingInterceptor()
-        // BODY logs the headers and full bodies of every call made by this client.
-        logger.level = HttpLoggingInterceptor.Level.BODY
+        // BASIC logs only the request and response lines of every call made by this client.
+        logger.level = HttpLoggingInterceptor.Level.BASIC
         val okHttpClient = OkHttpClient.Builder().apply {
             // OkHttp calls the authenticator only after a 401 reply, to build a retried request,
             // or gives up when it returns null.
@@ -74,7 +74,7 @@ object RetrofitBuilder {
 
         /* build okHttpClient */
         val logger = HttpLoggingInterceptor()
-        logger.level = HttpLoggingInterceptor.Level.BODY
+        logger.level = HttpLoggingInterceptor.Level.BASIC
         val okHttpClient = OkHttpClient.Builder().apply {
             this.authenticator(Api.authenticator)
             this.addInterceptor(Api.authenticeptor)
@@ -103,7 +103,7 @@ object RetrofitBuilder {
 
         /* build okHttpClient */
         val logger = HttpLoggingInterceptor()
-        logger.level = HttpLoggingInterceptor.Level.BODY
+        logger.level = HttpLoggingInterceptor.Level.BASIC
         val okHttpClient = OkHttpClient.Builder().apply {
             this.authenticator(Api.authenticator)
             this.addInterceptor(Api.authenticeptor)
@@ -111,6 +111,7 @@ object RetrofitBuilder {
             this.addNetworkInterceptor(Api.responseInterceptor)
             this.addInterceptor(logger)
             this.connectTimeout(20, TimeUnit.SECONDS)
+            this.cache(cache)
         }.build()
 
 
@@ -132,7 +133,7 @@ object RetrofitBuilder {
 
         /* build okHttpClient */
         val logger = HttpLoggingInterceptor()
-        logger.level = HttpLoggingInterceptor.Level.BODY
+        logger.level = HttpLoggingInterceptor.Level.BASIC
         val okHttpClient = OkHttpClient.Builder().apply {
             this.authenticator(Api.authenticator)
             this.addInterceptor(Api.authenticeptor)
@@ -161,7 +162,7 @@ object RetrofitBuilder {
 
         /* build okHttpClient */
         val logger = HttpLoggingInterceptor()
-        logger.level = HttpLoggingInterceptor.Level.BODY
+        logger.level = HttpLoggingInterceptor.Level.BASIC
         val okHttpClient = OkHttpClient.Builder().apply {
             this.authenticator(Api.authenticator)
             this.addInterceptor(Api.authenticeptor)
@@ -182,7 +183,7 @@ object RetrofitBuilder {
     fun noCache_1_4(): Retrofit {
         /* build okHttpClient */
         val logger = HttpLoggingInterceptor()
-        logger.level = HttpLoggingInterceptor.Level.BODY
+        logger.level = HttpLoggingInterceptor.Level.BASIC
         val okHttpClient = OkHttpClient.Builder().apply {
             this.authenticator(Api.authenticator)
             this.addInterceptor(Api.authenticeptor)
@@ -202,7 +203,7 @@ object RetrofitBuilder {
     fun noCache_2_0(): Retrofit {
         /* build okHttpClient */
         val logger = HttpLoggingInterceptor()
-        logger.level = HttpLoggingInterceptor.Level.BODY
+        logger.level = HttpLoggingInterceptor.Level.BASIC
         val okHttpClient = OkHttpClient.Builder().apply {
             this.authenticator(Api.authenticator)
             this.addInterceptor(Api.authenticeptor)
@@ -226,7 +227,7 @@ object RetrofitBuilder {
 
         /* build okHttpClient */
         val logger = HttpLoggingInterceptor()
-        logger.level = HttpLoggingInterceptor.Level.BODY
+        logger.level = HttpLoggingInterceptor.Level.BASIC
         val okHttpClient = OkHttpClient.Builder().apply {
             this.authenticator(Api.authenticator)
             this.addInterceptor(Api.authenticeptor)
@@ -252,13 +253,14 @@ object RetrofitBuilder {
 
         /* build okHttpClient */
         val logger = HttpLoggingInterceptor()
-        logger.level = HttpLoggingInterceptor.Level.BODY
+        logger.level = HttpLoggingInterceptor.Level.BASIC
         val okHttpClient = OkHttpClient.Builder().apply {
             this.authenticator(Api.authenticator)
             this.addInterceptor(Api.authenticeptor)
             this.addInterceptor(Api.forceCacheInterceptor)
             this.addInterceptor(logger)
             this.connectTimeout(20, TimeUnit.SECONDS)
+            this.cache(cache)
         }.build()
 
         /* build retrofitService */
