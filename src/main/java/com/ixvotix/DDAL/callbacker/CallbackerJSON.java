@@ -11,6 +11,7 @@ public class CallbackerJSON extends AbstractCallback
 {
     private final Callbackable parent;
     private boolean failing;
+    private boolean unhandled;
 
     public CallbackerJSON()
     {
@@ -40,6 +41,7 @@ public class CallbackerJSON extends AbstractCallback
     {
         if (failing)
         {
+            unhandled = true;
             return;
         }
         failing = true;
@@ -57,16 +59,16 @@ public class CallbackerJSON extends AbstractCallback
     @Override
     public void fail(int code, String message)
     {
-        if (parent != null)
-        {
-            parent.fail(code, message);
-            return;
-        }
         if (failing)
         {
+            if (parent != null)
+            {
+                parent.fail(code, message);
+            }
             return;
         }
         failing = true;
+        unhandled = false;
         try
         {
             fail(new MyJSON(message));
@@ -74,6 +76,10 @@ public class CallbackerJSON extends AbstractCallback
         finally
         {
             failing = false;
+        }
+        if (unhandled && parent != null)
+        {
+            parent.fail(code, message);
         }
     }
 
