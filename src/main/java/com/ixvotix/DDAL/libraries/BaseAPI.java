@@ -266,9 +266,14 @@ public class BaseAPI implements Loginable, TokenStorable
                             {
                                 String accessToken = o.get("access_token", String.class),
                                         refreshToken = o.get("refresh_token", String.class);
-                                // expires_in must be present, because the Integer is unboxed into
-                                // an int.
-                                int expiresIn = o.get("expires_in", Integer.class);
+                                // A missing expires_in is reported through fail(o) before anything
+                                // is stored.
+                                Integer expiresIn = o.get("expires_in", Integer.class);
+                                if (expiresIn == null)
+                                {
+                                    fail(o);
+                                    return;
+                                }
                                 String tokenType = o.get("token_type", String.class),
                                         scpoe = o.get("scope", String.class);
 
@@ -347,7 +352,12 @@ public class BaseAPI implements Loginable, TokenStorable
                     {
                         String accessToken = o.get("access_token", String.class),
                                 refreshToken = o.get("refresh_token", String.class);
-                        int expiresIn = o.get("expires_in", Integer.class);
+                        Integer expiresIn = o.get("expires_in", Integer.class);
+                        if (expiresIn == null)
+                        {
+                            fail(o);
+                            return;
+                        }
                         String tokenType = o.get("token_type", String.class),
                                 scpoe = o.get("scope", String.class);
 
@@ -409,7 +419,12 @@ public class BaseAPI implements Loginable, TokenStorable
                     {
                         String accessToken = o.get("access_token", String.class),
                                 refreshToken = o.get("refresh_token", String.class);
-                        int expiresIn = o.get("expires_in", Integer.class);
+                        Integer expiresIn = o.get("expires_in", Integer.class);
+                        if (expiresIn == null)
+                        {
+                            fail(o);
+                            return;
+                        }
                         String tokenType = o.get("token_type", String.class),
                                 scpoe = o.get("scope", String.class);
 
@@ -472,7 +487,12 @@ public class BaseAPI implements Loginable, TokenStorable
                     {
                         String accessToken = o.get("access_token", String.class),
                                 refreshToken = o.get("refresh_token", String.class);
-                        int expiresIn = o.get("expires_in", Integer.class);
+                        Integer expiresIn = o.get("expires_in", Integer.class);
+                        if (expiresIn == null)
+                        {
+                            fail(o);
+                            return;
+                        }
                         String tokenType = o.get("token_type", String.class),
                                 scpoe = o.get("scope", String.class);
 
@@ -532,12 +552,16 @@ public class BaseAPI implements Loginable, TokenStorable
                     public void success(MyJSON o)
                     {
                         String accessToken = o.get("access_token", String.class);
-                        int expiresIn = o.get("expires_in", Integer.class);
+                        Integer expiresIn = o.get("expires_in", Integer.class);
+                        if (expiresIn == null)
+                        {
+                            fail(o);
+                            return;
+                        }
                         String tokenType = o.get("token_type", String.class),
                                 scpoe = o.get("scope", String.class);
 
-                        // expires_in must be present here as well, because it is unboxed into an
-                        // int.
+                        // A missing expires_in has already been reported through fail(o) above.
                         AuthCompat.INSTANCE.setAccessToken(new AccessToken(
                                 accessToken,
                                 expiresIn,
@@ -710,7 +734,7 @@ public class BaseAPI implements Loginable, TokenStorable
                                                        }
                                                    });
                                                }
-                                               if (grantType == GrantType.OAuth_PASSWORD)
+                                               if (grantType == GrantType.OAuth_PASSWORD || grantType == GrantType.OAuth_SOCIAL_CREDENTIALS)
                                                {
                                                    Log.i("aaa", "grate : GrantType.OAuth_PASSWORD");
                                                    // A member token is refreshed only while a user is
