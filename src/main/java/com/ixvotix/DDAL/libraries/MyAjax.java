@@ -114,7 +114,17 @@ public class MyAjax
             {
                 final int code = response.code();
                 final boolean successful = response.isSuccessful();
-                final String body = response.body() == null ? "" : response.body().string();
+                final String body;
+                try
+                {
+                    body = response.body() == null ? "" : response.body().string();
+                }
+                catch (IOException e)
+                {
+                    response.close();
+                    onFailure(call, e);
+                    return;
+                }
                 response.close();
                 mainHandler.post(() -> {
                     if (successful)
