@@ -2,13 +2,18 @@ package com.ixvotix.ddgallery.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.ProgressBar
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.ixvotix.ddgallery.R
 import com.ixvotix.ddgallery.dao.FileListItem
 
@@ -30,7 +35,19 @@ class ImagePreviewActivity : BaseAppCompatActivity() {
             imageData=this
             Glide.with(this@ImagePreviewActivity)
                 .load(url)
-                .diskCacheStrategy(DiskCacheStrategy.ALL).into(ivPreview)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .listener(object : RequestListener<Drawable> {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                        this@ImagePreviewActivity.progress.visibility = View.GONE
+                        return false
+                    }
+
+                    override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                        this@ImagePreviewActivity.progress.visibility = View.GONE
+                        return false
+                    }
+                })
+                .into(ivPreview)
         }
         // Both buttons share one Intent. Cancel returns it without the image extra.
         val data = Intent()
@@ -43,9 +60,8 @@ class ImagePreviewActivity : BaseAppCompatActivity() {
             setResult(Activity.RESULT_CANCELED, data)
             finish()
         }
-        // This runs right after the load is queued, not when Glide finishes, so the view can show
-        // empty until the image arrives.
-        progress.visibility = View.GONE
+        // The spinner is hidden when Glide finishes; with nothing to load it is hidden here.
+        if (imageData == null) progress.visibility = View.GONE
         ivPreview.visibility = View.VISIBLE
     }
 
