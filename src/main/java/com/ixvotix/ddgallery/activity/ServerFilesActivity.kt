@@ -251,10 +251,10 @@ class ServerFilesActivity : BaseAppCompatActivity() {
         ServerFolderApiService().getServerFiles(categoryId, pageNo, object : Callback<DDResponse<ServerFilesDao>> {
             override fun onResponse(call: Call<DDResponse<ServerFilesDao>>, response: Response<DDResponse<ServerFilesDao>>) {
                 // ลบ Loading Row
-                recyclerViewItems.remove(loadingItem)
+                val loadingRowRemoved = recyclerViewItems.remove(loadingItem)
                 // The loading row was the last item, so after removing it its old index equals the
                 // new list size. For example, 21 items before removal means index 20 is notified.
-                mRecyclerViewAdapter.notifyItemRemoved(recyclerViewItems.size)
+                if (loadingRowRemoved) mRecyclerViewAdapter.notifyItemRemoved(recyclerViewItems.size)
                 // ดูว่า Response สำเร็จหรือไม่
                 when(response.code()) {
                     200 -> {
@@ -272,8 +272,9 @@ class ServerFilesActivity : BaseAppCompatActivity() {
                             mSwipeRefreshLayout.isRefreshing = false
                         }
                     }
-                    404 -> {
+                    else -> {
                         mSwipeRefreshLayout.isRefreshing = false
+                        canLoadMore = recyclerViewItems.size > 0
                         Handler(Looper.getMainLooper()).post {
                             Toast.makeText(
                                 this@ServerFilesActivity,
@@ -288,9 +289,11 @@ class ServerFilesActivity : BaseAppCompatActivity() {
 
             override fun onFailure(call: Call<DDResponse<ServerFilesDao>>, t: Throwable) {
                 // ลบ Loading Row
-                recyclerViewItems.remove(loadingItem)
-                mRecyclerViewAdapter.notifyItemRemoved(recyclerViewItems.size)
+                if (recyclerViewItems.remove(loadingItem)) {
+                    mRecyclerViewAdapter.notifyItemRemoved(recyclerViewItems.size)
+                }
                 mSwipeRefreshLayout.isRefreshing = false
+                canLoadMore = recyclerViewItems.size > 0
                 Handler(Looper.getMainLooper()).post {
                     Toast.makeText(
                         this@ServerFilesActivity,
