@@ -158,4 +158,17 @@ class ServerFilesActivityTest : GalleryTestBase() {
         expectRows(grid(activity), listOf("folder ตัวละคร", "image 5"))
         assertNotNull(server.store().byId("files", 5))
     }
+
+    @Test
+    fun aDeleteTheServerRefusesSaysSo() {
+        val activity = open(deleteMode = true)
+        click(grid(activity), 1)
+        expectRows(grid(activity), listOf("folder ตัวละคร", "image 5"))
+
+        click(grid(activity), 1)
+        server.store().remove("files", server.store().byId("files", 5))
+        confirmDialog()
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("เกิดข้อผิดพลาดกรุณาลองใหม่อีกครั้ง", ShadowToast.getTextOfLatestToast())
+    }
 }

@@ -338,8 +338,13 @@ public class GalleryRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
                                         @Override
                                         public void onResponse(Call<DDResponse<ServerImageDeleteDao>> call, Response<DDResponse<ServerImageDeleteDao>> response) {
                                             // Retrofit calls onResponse for any HTTP status, so
-                                            // this toast and the reload run whatever code the
-                                            // server returns.
+                                            // an error status is reported before the toast and
+                                            // the reload.
+                                            if (!response.isSuccessful()) {
+                                                Toast.makeText(context, "เกิดข้อผิดพลาดกรุณาลองใหม่อีกครั้ง",
+                                                        Toast.LENGTH_SHORT).show();
+                                                return;
+                                            }
                                             Toast.makeText(context, "ลบภาพที่เลือกแล้ว", Toast.LENGTH_SHORT).show();
                                             // Reloads the list only when the context is a
                                             // ServerFilesActivity. The cast failure is ignored
@@ -447,7 +452,7 @@ public class GalleryRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
                         } else if (oldItem instanceof ServerFolderItem) {
                             ServerFolderItem oldRole = (ServerFolderItem) oldItem;
                             ServerFolderItem newRole = (ServerFolderItem) newItem;
-                            return oldRole.getName().equals(newRole.getName());
+                            return oldRole.getName() != null && oldRole.getName().equals(newRole.getName());
                         } else if (oldItem instanceof ImagePickerItem){
                             // Picker and empty rows match any row of the same type.
                             return true;
