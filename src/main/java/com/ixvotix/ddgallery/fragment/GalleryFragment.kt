@@ -82,7 +82,7 @@ class GalleryFragment(isForNovelCover: Boolean = false) : Fragment() {
         galleryListViewModel.pixabayKey = pixabayKey
         // LiveData delivers only once the fragment is started, and by then setUpRecyclerView has
         // created the adapter.
-        galleryListViewModel.items.observe(this, Observer {
+        galleryListViewModel.items.observe(viewLifecycleOwner, Observer {
             mRecyclerViewAdapter?.setRecyclerItem(it)
             // Every delivered list closes the loading dialog that a search opened.
             showLoadingDialog(false)
@@ -160,5 +160,11 @@ class GalleryFragment(isForNovelCover: Boolean = false) : Fragment() {
         } else {
             alertDialog?.dismiss()
         }
+    }
+
+    override fun onDestroyView() {
+        alertDialog?.dismiss()
+        alertDialog = null
+        super.onDestroyView()
     }
 }
