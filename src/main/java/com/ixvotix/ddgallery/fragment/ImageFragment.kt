@@ -88,6 +88,8 @@ class ImageFragment(isForNovelCover: Boolean = false) : Fragment() {
         // On restore, the image is read back from the activity's private preferences, not from the
         // Bundle.
         if (null != savedInstanceState) {
+            fileListItem = savedInstanceState.getParcelable("fileListItem")
+            isImageUpdate = savedInstanceState.getBoolean("isImageUpdate")
             val base64: String? = activity?.getPreferences(Context.MODE_PRIVATE)?.getString("base64", "")
             val bmp = base64?.let { ImageCodexUtils().base64Decode(it) }
             setImage(bmp)
@@ -96,6 +98,8 @@ class ImageFragment(isForNovelCover: Boolean = false) : Fragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
+        outState.putParcelable("fileListItem", fileListItem)
+        outState.putBoolean("isImageUpdate", isImageUpdate)
         // The "base64" key belongs to the activity, so every ImageFragment in the same activity
         // shares it and the last save wins.
         activity?.getPreferences(Context.MODE_PRIVATE)?.edit()?.apply {
