@@ -40,9 +40,13 @@ class GalleryListViewModel : ViewModel() {
         items.add(ServerFolderItem("ไฟล์บน Dek-D",null))
     }
 
+    private var searchSeq: Int = 0
+
     fun doSearch(currentQuery : String){
+        val seq = ++searchSeq
         RepoPixabayResponse().getImage(currentQuery,pixabayKey,object:Callback<PixabayDao>{
             override fun onFailure(call: Call<PixabayDao>, t: Throwable) {
+                if (seq != searchSeq) return
                 val items = mutableListOf<BaseRecyclerViewItem>()
                 addListHeader(items)
                 _items?.value = items
@@ -51,6 +55,7 @@ class GalleryListViewModel : ViewModel() {
                 call: Call<PixabayDao>,
                 response: Response<PixabayDao>
             ) {
+                if (seq != searchSeq) return
                 val items = mutableListOf<BaseRecyclerViewItem>()
                 addListHeader(items)
                 // A null body or null hits list leaves only the header rows.
