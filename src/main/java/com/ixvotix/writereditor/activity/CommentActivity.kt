@@ -160,6 +160,8 @@ class CommentActivity : BaseAppCompatActivity(), StickerRecyclerAdapter.StickerC
             bundle.putString("openFrom", intent.getStringExtra("openFrom"))
             FirebaseAnalytics.getInstance(this).logEvent("dd_screen_view_comment",bundle)
             supportFragmentManager.beginTransaction().add(R.id.contentContainer, commentFragment).commit()
+        } else {
+            (supportFragmentManager.findFragmentById(R.id.contentContainer) as? CommentFragment)?.let { commentFragment = it }
         }
 
     }
@@ -228,7 +230,8 @@ class CommentActivity : BaseAppCompatActivity(), StickerRecyclerAdapter.StickerC
             submitBtnDisable()
 
             try {
-                alertDialogBuilder.setMessage(getString(R.string.dialog_post)).setCancelable(true)
+                loadingDialog.setMessage(getString(R.string.dialog_post))
+                loadingDialog.setCancelable(true)
                 loadingDialog.show()
             } catch (e: Exception) {
             }
@@ -265,7 +268,7 @@ class CommentActivity : BaseAppCompatActivity(), StickerRecyclerAdapter.StickerC
     }
 
     private fun setupStickerKeyboard() {
-        // shared across packs; only changed when a matching local pack is found
+        // reset for each pack; only changed when a matching local pack is found
         var packIsUpdate = true
         val dbPackList = db.packList
         // Packs are fetched from the server when none are stored locally or the last fetch is over
@@ -282,6 +285,7 @@ class CommentActivity : BaseAppCompatActivity(), StickerRecyclerAdapter.StickerC
                     if (model?.data?.total ?: 0 > 0) {
                         for (item in model?.data?.packages!!) {
                             if (isPackNotExpire(item?.validUntil)) {
+                                packIsUpdate = true
                                 for (local in dbPackList) {
                                     if (item?.id == local.id) {
                                         packIsUpdate = item?.version != local.version
@@ -304,6 +308,16 @@ class CommentActivity : BaseAppCompatActivity(), StickerRecyclerAdapter.StickerC
                         setupViewPager()
                     }
                 }
+
+                override fun fail(code: Int, message: String?) {
+                    super.fail(code, message)
+                    showStoredPacks()
+                }
+
+                override fun noResponse() {
+                    super.noResponse()
+                    showStoredPacks()
+                }
             })
         } else {
             for (item in dbPackList) {
@@ -318,6 +332,16 @@ class CommentActivity : BaseAppCompatActivity(), StickerRecyclerAdapter.StickerC
         }
 
 
+    }
+
+    private fun showStoredPacks() {
+        for (item in db.packList) {
+            if (isPackNotExpire(item?.validUntil)) {
+                viewPagerAdapter.addFragment(StickerFragment().newInstance(item!!, false), item.name ?: "")
+                packIcon.add(item.logo ?: "")
+            }
+        }
+        setupViewPager()
     }
 
     private fun setupViewPager() {
