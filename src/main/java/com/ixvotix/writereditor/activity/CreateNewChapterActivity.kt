@@ -36,6 +36,9 @@ class CreateNewChapterActivity : BaseAppCompatActivity() {
                 .add(R.id.contentContainer,createNewChapterFragment,
                     CreateNewChapterFragment::class.java.simpleName)
             bs.commit()
+        } else {
+            (supportFragmentManager.findFragmentByTag(CreateNewChapterFragment::class.java.simpleName)
+                    as? CreateNewChapterFragment)?.let { createNewChapterFragment = it }
         }
 
     }
