@@ -578,7 +578,7 @@ public class HomeActivity extends BaseAppCompatActivity implements ApplicationUp
         // 15 * 60 = 900 seconds, so values fetched within the last 15 minutes come from cache
         // instead of the network. The dialogs and the IP flag are applied only when the fetch
         // succeeds.
-        mFirebaseRemoteConfig.fetch(15 * 60).addOnCompleteListener(task -> {
+        mFirebaseRemoteConfig.fetch(15 * 60).onSuccessTask(unused -> mFirebaseRemoteConfig.activate()).addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
                 showDialogMaintenance();
                 checkAppUpdate();
@@ -759,7 +759,7 @@ public class HomeActivity extends BaseAppCompatActivity implements ApplicationUp
     public void onBackPressed() {
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
-        } else if (homeFragment != null && floatingActionMenu.isExpanded()) {
+        } else if (floatingActionMenu.isExpanded()) {
             floatingActionMenu.collapse();
             viewDimBackground.setVisibility(View.GONE);
         } else {

@@ -1,9 +1,11 @@
 package com.ixvotix.writereditor.activity
 
+import android.content.Intent
 import android.view.View
 import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.getbase.floatingactionbutton.FloatingActionsMenu
 import com.ixvotix.DDAL.model.DDUser
 import com.ixvotix.writereditor.AppTestBase
 import com.ixvotix.writereditor.R
@@ -47,6 +49,18 @@ class HomeActivityTest : AppTestBase() {
         assertEquals(CreateNewChapterActivity::class.java.name, intent.component!!.className)
         assertEquals(picked, intent.getIntExtra("storyId", 0))
         assertEquals("story_long", server.store().byId("novels", picked).get("type").asString)
+    }
+
+    @Test
+    fun backClosesTheCreateMenuAlsoAfterARotation() {
+        signIn()
+        val intent = Intent().putExtra("userId", DDUser.getInstance().userId)
+        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().recreate().get()
+        val menu = home.findViewById<FloatingActionsMenu>(R.id.floatingActionMenu)
+        menu.expand()
+        home.onBackPressed()
+        assertFalse(menu.isExpanded)
+        assertFalse(home.isFinishing)
     }
 
     @Test
