@@ -39,6 +39,10 @@ class IncomeReportActivity : BaseAppCompatActivity() {
         setContentView(binding.root)
         setupViewPager()
         binding.swipeRefreshLayout.setOnRefreshListener {
+            if (binding.spinner.selectedItem == null) {
+                binding.swipeRefreshLayout.isRefreshing = false
+                return@setOnRefreshListener
+            }
             // A pull-to-refresh also reloads withdrawable income, which a year change does not.
             incomeReportViewModel.loadYearlyReport(spinnerSelectedYear)
             incomeReportViewModel.loadWithdrawableIncome()
