@@ -37,8 +37,7 @@ import com.ixvotix.writereditor.view.EnchantedSwipeRefreshLayout
 
 /**
  * These values live at file level, so every instance of this screen shares them and they outlast
- * the screen until the process ends; onCreate overwrites all of them except isFirstTime and
- * retryCount.
+ * the screen until the process ends; onCreate overwrites all of them except retryCount.
  */
 var storyId: Int = 0
 var storyTitle: String? = null
@@ -51,8 +50,8 @@ var isHidden: Boolean = false
 var isBan: Boolean = false
 
 /**
- * This starts true and is only ever set to false, so the blank-title full download runs at most
- * once per process.
+ * onCreate sets this to true and initInstance sets it to false, so the blank-title full download
+ * runs at most once per screen.
  */
 private var isFirstTime = true
 var retryCount = 0
@@ -73,6 +72,7 @@ class NovelShowContentActivity : BaseAppCompatActivity() {
         storyType = intent.getStringExtra("storyType")
         isHidden = intent.getBooleanExtra("isHidden", false)
         isBan = intent.getBooleanExtra("isBan", false)
+        isFirstTime = true
 
         //webViewInit
         initWebViewSettings()
@@ -81,6 +81,7 @@ class NovelShowContentActivity : BaseAppCompatActivity() {
     }
 
     private fun initInstance() {
+        retryCount = 0
         /**
          * On the first open, download the full details
          * when a blank title was passed in
@@ -145,7 +146,7 @@ class NovelShowContentActivity : BaseAppCompatActivity() {
     }
 
     private fun initWebView() {
-        // Only the fail callback increments this, and nothing here resets it. Starting from 0, the
+        // Only the fail callback increments this, and initInstance resets it. Starting from 0, the
         // test call runs at counts 0, 1, 2 and 3, which is four attempts. After the fourth failure
         // the count is 4 and this method does nothing.
         if (retryCount <= 3) {
@@ -257,8 +258,8 @@ class NovelShowContentActivity : BaseAppCompatActivity() {
     private fun fullDownload() {
         fetchStoryDetail()
         fetchChapterDetail()
-        // initInstance is called right here, not from the fetch callbacks, so it reads whatever
-        // title, type and ban values are set at the moment it runs.
+        // initInstance is called right here and again from the fetch callbacks, so the fetched
+        // title, type and ban values are shown once they arrive.
         initInstance()
     }
 
@@ -269,6 +270,7 @@ class NovelShowContentActivity : BaseAppCompatActivity() {
 
                 storyTitle = nDAO.header.title
                 storyType = nDAO.header.type
+                this@NovelShowContentActivity.initInstance()
             }
 
             override fun fail(o: MyJSON) {
@@ -294,6 +296,7 @@ class NovelShowContentActivity : BaseAppCompatActivity() {
                 // lastUpdate is turned into a Thai date before it is shown.
                 chapterLastUpdate = String.format("อัปเดตล่าสุด %s", DateHelper.dateInThai(cUrlDao.lastUpdate))
                 isBan = cUrlDao.isban == true
+                this@NovelShowContentActivity.initInstance()
             }
 
             override fun fail(statusCode: Int, message: String) {
@@ -303,6 +306,7 @@ class NovelShowContentActivity : BaseAppCompatActivity() {
                     // treated.
                     chapterTitle = "ข้อมูลเบื้องต้น"
                 }
+                this@NovelShowContentActivity.initInstance()
             }
         })
     }
@@ -512,6 +516,9 @@ class NovelShowContentActivity : BaseAppCompatActivity() {
                     // The temporary copy is inserted before the delete request, so the chapter
                     // text is kept even if the delete later fails.
                     deletePublishChapter(alertDialog, context, positiveBtn, negativeBtn)
+                } else {
+                    Tells.toasting(context, context.getString(R.string.text_api_response_fail))
+                    setDeleteDialogBtnLoading(positiveBtn, negativeBtn, false)
                 }
             }
 

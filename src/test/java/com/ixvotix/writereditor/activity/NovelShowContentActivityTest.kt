@@ -46,6 +46,14 @@ class NovelShowContentActivityTest : AppTestBase() {
     }
 
     @Test
+    fun aBlankTitleIsFetchedAndShownOnEveryOpen() {
+        repeat(2) {
+            val screen = open(title = "")
+            waitFor { screen.text(R.id.tv_chapter_title) == "บทที่ 1 ลมแรกแห่งฤดู" }
+        }
+    }
+
+    @Test
     fun hidesAndUnhidesTheChapter() {
         val screen = open()
         val menu = shadowOf(screen)
