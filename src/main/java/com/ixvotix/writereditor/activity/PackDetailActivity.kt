@@ -65,7 +65,7 @@ class PackDetailActivity : BaseAppCompatActivity() {
         textViewMessage: TextView, btnViewMore: TextView
     ) {
 
-        // A blank message leaves the layout's visibility as it was, so no header is shown.
+        // A blank message hides the layout, so no header is shown.
         if (!message.isBlank()) {
             messageLayout.visibility = VISIBLE
             textViewMessageHeader.text = massageHeader
@@ -78,7 +78,11 @@ class PackDetailActivity : BaseAppCompatActivity() {
                 messageLayout.setOnClickListener { setAdminMessageCollapse(btnViewMore, textViewMessage, message) }
             } else {
                 textViewMessage.text = message
+                btnViewMore.visibility = GONE
+                messageLayout.setOnClickListener(null)
             }
+        } else {
+            messageLayout.visibility = GONE
         }
     }
     private fun setAdminMessageCollapse(
@@ -139,9 +143,9 @@ class PackDetailActivity : BaseAppCompatActivity() {
 
         packDetailViewModel.getPackOriginalPrice().observe(this) { packOriginalPrice ->
             findViewById<TextView>(R.id.tv_pack_price_original).text = packOriginalPrice
-            // Assigning paintFlags replaces every other paint flag on this view, leaving only
-            // strike-through.
-            findViewById<TextView>(R.id.tv_pack_price_original).paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+            // Strike-through is added to the view's existing paint flags.
+            findViewById<TextView>(R.id.tv_pack_price_original).paintFlags =
+                findViewById<TextView>(R.id.tv_pack_price_original).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             // A null or blank original price hides the view.
             findViewById<TextView>(R.id.tv_pack_price_original).visibility = if (packOriginalPrice?.isNotBlank() == true) VISIBLE else GONE
         }
@@ -295,10 +299,12 @@ class PackDetailActivity : BaseAppCompatActivity() {
                                     Toast.makeText(context,errorResponseDao.message,Toast.LENGTH_SHORT).show()
                                 }
                             }catch (ignored : Exception){}
-                            // This sits outside the try, so any HTTP response, success or error,
-                            // returns RESULT_OK and closes the screen.
-                            this@PackDetailActivity.setResult(Activity.RESULT_OK)
-                            this@PackDetailActivity.finish()
+                            // This sits outside the try, so a successful HTTP response returns
+                            // RESULT_OK and closes the screen; an error response leaves it open.
+                            if (response.isSuccessful) {
+                                this@PackDetailActivity.setResult(Activity.RESULT_OK)
+                                this@PackDetailActivity.finish()
+                            }
                         }
                     })
                 }

@@ -129,6 +129,14 @@ class PacksTest : AppTestBase() {
         assertEquals(View.GONE, detail.findViewById<View>(R.id.btn_summit_for_sell).visibility)
         assertEquals("ลบแพ็กเกจ", detail.text(R.id.btn_delete_pack))
 
+        // A pack already deleted elsewhere is refused, and the screen stays open
+        pack(503).addProperty("pack_delete", true)
+        val toasts = ShadowToast.shownToastCount()
+        detail.confirm(R.id.btn_delete_pack)
+        waitFor { ShadowToast.shownToastCount() > toasts }
+        assertFalse(detail.isFinishing)
+        pack(503).addProperty("pack_delete", false)
+
         detail.confirm(R.id.btn_delete_pack)
         waitFor { detail.isFinishing }
         assertTrue(pack(503).get("pack_delete").asBoolean)
