@@ -329,7 +329,7 @@ class BaseRecyclerViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                 }
 
                 // Decides whether a matched row needs rebinding. Only the listed fields are
-                // compared. A SelectedChapterItem is rebound only when chapterTitle changes, and a
+                // compared. A SelectedChapterItem is rebound only when chapterTitle, isSelected or isHeader changes, and a
                 // SessionHeaderItem only when colorHex changes, because its text is already part
                 // of its identity. Entries compared with == depend on the item class's own equals.
                 override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
@@ -350,7 +350,9 @@ class BaseRecyclerViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                                         oldItem.column2Text == (newItem as SellingTableHeadItem).column2Text &&
                                         oldItem.column3Text == (newItem as SellingTableHeadItem).column3Text
                                 is PackItem -> oldItem.packSet == (newItem as PackItem).packSet
-                                is SelectedChapterItem -> oldItem.chapterTitle == (newItem as SelectedChapterItem).chapterTitle
+                                is SelectedChapterItem -> oldItem.chapterTitle == (newItem as SelectedChapterItem).chapterTitle &&
+                                        oldItem.isSelected == newItem.isSelected &&
+                                        oldItem.isHeader == newItem.isHeader
                                 is WebViewRecyclerItem -> oldItem.banner == (newItem as WebViewRecyclerItem).banner
                                 is DashboardSellStatItem -> oldItem == (newItem as DashboardSellStatItem)
                                 is ChapterIndexItem -> oldItem == (newItem as ChapterIndexItem)
@@ -489,6 +491,8 @@ class BaseRecyclerViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         // Short stories never get the last-update suffix.
         if (chapterIndexItem.chapterNo > 0 && chapterViewHolder.storyType != "story_short") {
             chapterViewHolder.tvLastUpdate.text = String.format(" - %s", DateHelper.dateInThai(chapterIndexItem.lastUpdate))
+        } else {
+            chapterViewHolder.tvLastUpdate.text = ""
         }
         chapterViewHolder.tvViewerNo.text = chapterIndexItem.visitors.toString()
         chapterViewHolder.tvCommentNo.text = chapterIndexItem.comments.toString()
@@ -757,6 +761,9 @@ class BaseRecyclerViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                 intent.putExtra("primaryComment", commentListItem)
                 commentViewHolder.itemView.context.startActivity(intent)
             }
+        } else {
+            commentViewHolder.replyLayout.visibility = View.GONE
+            commentViewHolder.itemView.setOnClickListener(null)
         }
     }
 
@@ -929,8 +936,10 @@ class BaseRecyclerViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
             }
             holder.layout.setLayoutParams(params)
         } catch (e: Exception) {
-            recyclerList?.remove(webViewRecyclerItem)
-            notifyDataSetChanged()
+            holder.itemView.post {
+                recyclerList?.remove(webViewRecyclerItem)
+                notifyDataSetChanged()
+            }
         }
     }
 
@@ -1064,8 +1073,8 @@ class BaseRecyclerViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         val countCampaign = navArgsPackItem?.campaign?.size ?: 0
         if (countCampaign > 0) {
             holder.tvDiscountCoin.text = navArgsPackItem?.campaign?.first()?.priceOriginal.toString() + " Coin"
-            // This assignment replaces all paint flags with strike-through alone.
-            holder.tvDiscountCoin.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+            // Strike-through is added to the existing paint flags.
+            holder.tvDiscountCoin.paintFlags = holder.tvDiscountCoin.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             holder.tvDiscountBadge.visibility = View.VISIBLE
             holder.tvDiscountCoin.visibility = View.VISIBLE
         } else {
