@@ -125,6 +125,7 @@ class TotalIncomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             binding.tvMain.text = incomeTableRowItem.mainText
             binding.tvDate.text = incomeTableRowItem.description
             binding.tvAmount.text = incomeTableRowItem.amount
+            binding.root.setOnClickListener(null)
             // reportState is copied to a local so the compiler can smart-cast it for the lambdas
             // and the when.
             if (incomeTableRowItem.reportState != null) {
