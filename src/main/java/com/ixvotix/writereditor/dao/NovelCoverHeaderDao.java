@@ -242,6 +242,9 @@ public class NovelCoverHeaderDao implements Parcelable {
             this.favorite = in.readInt();
             this.allowComment = in.readByte() != 0;
             this.reviewScore = in.readInt();
+            this.lastUpdate = (Date) in.readSerializable();
+            this.submitDate = (Date) in.readSerializable();
+            this.tags = in.readArrayList(HeaderItemDao.class.getClassLoader());
         }
 
         /**
@@ -602,6 +605,9 @@ public class NovelCoverHeaderDao implements Parcelable {
             dest.writeInt(this.favorite);
             dest.writeByte(this.allowComment ? (byte) 1 : (byte) 0);
             dest.writeInt(this.reviewScore);
+            dest.writeSerializable(this.lastUpdate);
+            dest.writeSerializable(this.submitDate);
+            dest.writeList(this.tags);
         }
 
         public static final Creator<HeaderItemDao> CREATOR = new Creator<HeaderItemDao>() {
