@@ -1019,6 +1019,7 @@ public class NovelDao implements Parcelable
             dest.writeValue(this.reviewScore);
             dest.writeString(this.submitDate);
             dest.writeValue(this.deleted);
+            dest.writeValue(this.hidden);
         }
 
         public Story()
@@ -1069,6 +1070,7 @@ public class NovelDao implements Parcelable
             this.reviewScore = (int) in.readValue(int.class.getClassLoader());
             this.submitDate = in.readString();
             this.deleted = (Boolean) in.readValue(Boolean.class.getClassLoader());
+            this.hidden = (Boolean) in.readValue(Boolean.class.getClassLoader());
         }
 
         public static final Parcelable.Creator<Story> CREATOR = new Parcelable.Creator<Story>()
