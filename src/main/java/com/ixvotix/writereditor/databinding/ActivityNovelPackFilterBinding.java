@@ -78,10 +78,8 @@ public final class ActivityNovelPackFilterBinding implements ViewBinding {
         break missingId;
       }
 
-      // The toolbar is found by a fixed number instead of an R.id field. It matches only while
-      // that number is the toolbar's ID in this layout, and a miss reports whatever name the
-      // number resolves to.
-      id = 2131296995;
+      // The toolbar is found by its R.id field, like the other views.
+      id = R.id.toolbar;
       Toolbar toolBar = rootView.findViewById(id);
       if (toolBar == null) {
         break missingId;
