@@ -243,10 +243,11 @@ class AppAnnouncementNormalDialogFragment : DialogFragment() {
         }
     }
 
-    // Only commits an empty transaction; the fragment itself is not added here
+    // Adds this fragment with the given tag and commits the transaction
     override fun show(manager: FragmentManager, tag: String?) {
         try {
             val ft = manager.beginTransaction()
+            ft.add(this, tag)
             ft?.commit()
         }catch (e: Exception){}
     }
