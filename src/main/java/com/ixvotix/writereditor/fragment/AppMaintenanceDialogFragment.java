@@ -56,7 +56,7 @@ public class AppMaintenanceDialogFragment extends DialogFragment {
         args.putString("DESCRIPTION", builder.description);
         args.putString("URL_ICON",builder.urlIcon);
         args.putString("TEXT_POSITIVE",builder.textPositive);
-        args.putBoolean("FLAG",builder.flag);
+        args.putBoolean("FLAG",builder.flag != null && builder.flag);
         f.setArguments(args);
         // STYLE_NO_TITLE hides the dialog's own title bar; tvTitle in the layout shows the title
         // instead.
