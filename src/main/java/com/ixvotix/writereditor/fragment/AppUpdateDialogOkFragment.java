@@ -93,7 +93,7 @@ public class AppUpdateDialogOkFragment extends DialogFragment {
         args.putString("DESCRIPTION", builder.description);
         args.putString("URL_ICON", builder.urlIcon);
         args.putString("TEXT_POSITIVE", builder.textPositive);
-        args.putBoolean("FLAG", builder.flag);
+        args.putBoolean("FLAG", builder.flag != null && builder.flag);
         fragment.setArguments(args);
         // setStyle has to run before the dialog is created. STYLE_NO_TITLE removes the window
         // title because the layout shows its own tvTitle.
