@@ -121,7 +121,7 @@ class CommentFragment : BaseFragment() {
                 // canLoadMore is cleared before the fetch starts, so the repeated onScrolled calls
                 // of one scroll gesture send at most one request per page. It becomes true again
                 // only when a response reports hasNext.
-                if (canLoadMore) {
+                if (canLoadMore && (mLayoutManager?.findLastVisibleItemPosition() ?: -1) >= recyclerViewItems.size - 1) {
                     canLoadMore = false
                     recyclerViewItems.add(loadingItem)
                     recyclerViewItems.remove(retryItem)
@@ -178,6 +178,7 @@ class CommentFragment : BaseFragment() {
         val apiService = ApiService(RetrofitBuilder.noCache_2_0())
         apiService.getComment(storyId, chapter, page, object : Callback<DDResponse<MainCommentResponse>> {
             override fun onResponse(call: Call<DDResponse<MainCommentResponse>>, response: Response<DDResponse<MainCommentResponse>>) {
+                if (!isAdded) return
                 if (response.isSuccessful) {
                     val resp = response.body()?.data
                     resp?.list?.let {
@@ -208,10 +209,14 @@ class CommentFragment : BaseFragment() {
                     recyclerViewAdapter?.notifyDataSetChanged()
                 } else {
                     createEmptyItem("\u0e40\u0e01\u0e34\u0e14\u0e02\u0e49\u0e2d\u0e1c\u0e34\u0e14\u0e1e\u0e25\u0e32\u0e14 \u0e44\u0e21\u0e48\u0e2a\u0e32\u0e21\u0e32\u0e23\u0e16\u0e41\u0e2a\u0e14\u0e07\u0e23\u0e32\u0e22\u0e01\u0e32\u0e23\u0e04\u0e27\u0e32\u0e21\u0e04\u0e34\u0e14\u0e40\u0e2b\u0e47\u0e19\u0e44\u0e14\u0e49")
+                    recyclerViewItems.remove(loadingItem)
+                    enchantedSwipeRefreshLayout?.isRefreshing = false
+                    recyclerViewAdapter?.notifyDataSetChanged()
                 }
             }
 
             override fun onFailure(call: Call<DDResponse<MainCommentResponse>>, t: Throwable) {
+                if (!isAdded) return
                 Toast.makeText(requireActivity(), getString(R.string.msg_err_save_edit_nointernet), Toast.LENGTH_SHORT).show()
                 // The loading row is swapped for the retry row, and canLoadMore stays false, so
                 // scrolling does not refetch until the retry row is tapped.
@@ -244,6 +249,7 @@ class CommentFragment : BaseFragment() {
         val apiService = ApiService(RetrofitBuilder.noCache_2_0())
         apiService.getSubComment(storyId, chapter, primaryId, page, object : Callback<DDResponse<SubCommentResponse>> {
             override fun onResponse(call: Call<DDResponse<SubCommentResponse>>, response: Response<DDResponse<SubCommentResponse>>) {
+                if (!isAdded) return
                 if (response.isSuccessful) {
                     val resp = response.body()?.data
                     resp?.let {
@@ -277,10 +283,15 @@ class CommentFragment : BaseFragment() {
                 } else {
                     // The HTTP status code is appended to the message, e.g. "... (500)".
                     Toast.makeText(requireContext(), "${getString(R.string.text_api_response_fail)} (${response.code()})", Toast.LENGTH_SHORT).show()
+                    recyclerViewItems.remove(loadingItem)
+                    recyclerViewItems.add(retryItem)
+                    recyclerViewAdapter?.notifyDataSetChanged()
+                    enchantedSwipeRefreshLayout?.isRefreshing = false
                 }
             }
 
             override fun onFailure(call: Call<DDResponse<SubCommentResponse>>, t: Throwable) {
+                if (!isAdded) return
                 Toast.makeText(requireContext(), getString(R.string.msg_err_save_edit_nointernet), Toast.LENGTH_SHORT).show()
                 if (recyclerViewItems.contains(loadingItem)) {
                     recyclerViewItems.remove(loadingItem)

@@ -39,12 +39,14 @@ class CommentActivityTest : AppTestBase() {
     fun readsAChaptersCommentsPageByPageWithoutTheDeletedOnes() {
         signIn()
         (3..43).forEach { n -> readerComment(2, n, 0, "ความเห็นที่ $n", "2026-11-20T10:00:00+0700").addProperty("deleted", n == 3) }
-        // The first layout asks for the second page at once, the rest come as the list scrolls.
+        // A page comes only as the list scrolls to its end.
         val list = open(2001, 2).list()
-        assertEquals(39, list.types().count { it == 10 })
+        assertEquals(19, list.types().count { it == 10 })
         assertEquals("#2", list.row(0).text(R.id.tv_comment_no))
         assertEquals("#4", list.row(1).text(R.id.tv_comment_no))
 
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        waitFor { list.types().count { it == 10 } == 39 }
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         waitFor { list.types().count { it == 10 } == 41 }
         assertEquals("ความเห็นที่ 43", list.row(40).text(R.id.tv_message))
