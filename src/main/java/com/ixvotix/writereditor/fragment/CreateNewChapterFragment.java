@@ -309,6 +309,7 @@ public class CreateNewChapterFragment extends BaseFragment {
 
                     // A failed request also falls back to a local draft. noConnection only shows a
                     // snackbar.
+                    showProgressDialog(false);
                     saveChapterToDevice();
                     Tells.snacking(parentLayout, "การบันทึกผิดพลาดกรุณาลองใหม่อีกครั้ง");
                 }
@@ -317,13 +318,14 @@ public class CreateNewChapterFragment extends BaseFragment {
                 public void noConnection() {
                     super.noConnection();
                     AppDebug.log("savechapter","save chapter no Connection");
+                    showProgressDialog(false);
                     Tells.snacking(parentLayout, "การเชื่อมต่อมีปัญหากรุณาลองใหม่อีกครั้ง");
                 }
             });
 
         } else {
             Tells.snacking(parentLayout, "กรุณากรอกชื่อตอนหรือเนื้อหาของตอนนี้");
-            progressDialog.hide();
+            progressDialog.dismiss();
         }
 
     }
@@ -664,6 +666,22 @@ public class CreateNewChapterFragment extends BaseFragment {
                             result.notOk();
                         }
                     }
+
+                    @Override
+                    public void fail(MyJSON o) {
+                        super.fail(o);
+                        showProgressDialog(false);
+                        dialog.setTextNegative("ตกลง");
+                        result.notOk();
+                    }
+
+                    @Override
+                    public void noConnection() {
+                        super.noConnection();
+                        showProgressDialog(false);
+                        dialog.setTextNegative("ตกลง");
+                        result.notOk();
+                    }
                 });
             }
         });
@@ -684,6 +702,20 @@ public class CreateNewChapterFragment extends BaseFragment {
                         } else {
                             result.notOk();
                         }
+                    }
+
+                    @Override
+                    public void fail(MyJSON o) {
+                        super.fail(o);
+                        showProgressDialog(false);
+                        result.notOk();
+                    }
+
+                    @Override
+                    public void noConnection() {
+                        super.noConnection();
+                        showProgressDialog(false);
+                        result.notOk();
                     }
                 });
             }
@@ -755,8 +787,11 @@ public class CreateNewChapterFragment extends BaseFragment {
             // This overwrites any earlier draft for the story. The activity finishes only after
             // the write succeeds. On failure it stays open and shows the error dialog.
             FileOutputStream outputStream = new FileOutputStream(file);
-            outputStream.write(str.getBytes(StandardCharsets.UTF_8));
-            outputStream.close();
+            try {
+                outputStream.write(str.getBytes(StandardCharsets.UTF_8));
+            } finally {
+                outputStream.close();
+            }
 
             Tells.toasting(getContext(), getString(R.string.local_save_draft_succeeded));
             saveChapterCompleted();

@@ -127,6 +127,7 @@ class CreateNewChapterActivityTest : AppTestBase() {
         screen.write("Not mine", "<p>text</p>")
         screen.save(R.id.tvSaveDraft)
         waitFor { screen.isFinishing }
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
 
         assertNull(chapter(2004, "Not mine"))
         assertEquals("Not mine", open(2004, "The Lighthouse Keeper").field(R.id.editTextChapterName).editTextValue)
