@@ -108,7 +108,7 @@ class DashboardFragment : Fragment() {
 
         // LiveData delivers only once the fragment is started. So swipeRefreshLayout, set after
         // setupViewModel, is ready by then.
-        dashboardViewModel.tableData.observe(this, Observer { recyclerList ->
+        dashboardViewModel.tableData.observe(viewLifecycleOwner, Observer { recyclerList ->
             mRecyclerViewAdapter.setRecyclerItem(recyclerList as MutableList<BaseRecyclerViewItem>)
             mRecyclerViewAdapter.notifyDataSetChanged()
             // Every list update ends the spinner, whether it came from a refresh or from paging.
@@ -116,7 +116,7 @@ class DashboardFragment : Fragment() {
         })
 
         // Stays false until the view model emits, so no paging starts before that.
-        dashboardViewModel.canLoadMore.observe(this, Observer { this.canLoadMore = it })
+        dashboardViewModel.canLoadMore.observe(viewLifecycleOwner, Observer { this.canLoadMore = it })
 
         dashboardViewModel.loadData(true)
     }
