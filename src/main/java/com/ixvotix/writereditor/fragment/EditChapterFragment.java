@@ -68,6 +68,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
@@ -105,7 +107,7 @@ public class EditChapterFragment extends Fragment {
 
     private EditChapterDao editChapterDao;
 
-    private String chapterText;
+    private volatile String chapterText;
 
     /**
      * Starts false so the save action stays disabled until the chapter has loaded into the page.
@@ -571,12 +573,14 @@ public class EditChapterFragment extends Fragment {
 
         }
 
-        // This overload is called for failed subresources too, not only the main page. Any such
-        // error hides the whole editor.
+        // This overload is called for failed subresources too, not only the main page. Only a
+        // main-page error hides the whole editor.
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            webView.setVisibility(View.GONE);
+            if (request.isForMainFrame()) {
+                webView.setVisibility(View.GONE);
+            }
         }
     };
 
@@ -725,6 +729,8 @@ public class EditChapterFragment extends Fragment {
 
         resetChapterTextValue();
 
+        if (editChapterDao == null) return;
+
         SharedPreferences settings = getActivity().getPreferences(Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         // Keys combine story and chapter, e.g. storyId 12 and chapterId 34 give
@@ -785,13 +791,16 @@ public class EditChapterFragment extends Fragment {
                     // closes it through showLoadingDialog(false).
                     showLoadingDialog(true);
 
-                    Bitmap bitmap = BitmapFactory.decodeStream(getContext().getContentResolver().openInputStream(uri));
+                    Bitmap bitmap;
+                    try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    }
                     ImageCodexUtils im = new ImageCodexUtils();
                     String imageBase64 = im.base64Encode(bitmap, 80);
                     String thumbBase64 = im.getThumbnailBase64(bitmap, 80, 80, 80);
 
                     uploadImage(imageBase64, thumbBase64);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                     showLoadingDialog(false);
                 }
@@ -1101,6 +1110,30 @@ public class EditChapterFragment extends Fragment {
                             result.ok();
                         }
                     }
+
+                    @Override
+                    public void fail(MyJSON o) {
+                        super.fail(o);
+                        try {
+                            progressDialog.dismiss();
+                        } catch (Exception e) {
+
+                        }
+                        dialog.setTextNegative("ตกลง");
+                        result.notOk();
+                    }
+
+                    @Override
+                    public void noConnection() {
+                        super.noConnection();
+                        try {
+                            progressDialog.dismiss();
+                        } catch (Exception e) {
+
+                        }
+                        dialog.setTextNegative("ตกลง");
+                        result.notOk();
+                    }
                 });
             }
         });
@@ -1122,6 +1155,28 @@ public class EditChapterFragment extends Fragment {
                             } else {
                                 result.notOk();
                             }
+                        }
+
+                        @Override
+                        public void fail(MyJSON o) {
+                            super.fail(o);
+                            try {
+                                progressDialog.dismiss();
+                            } catch (Exception e) {
+
+                            }
+                            result.notOk();
+                        }
+
+                        @Override
+                        public void noConnection() {
+                            super.noConnection();
+                            try {
+                                progressDialog.dismiss();
+                            } catch (Exception e) {
+
+                            }
+                            result.notOk();
                         }
                     });
                 } catch (Exception e) {
