@@ -37,6 +37,7 @@ class MyNovelFragment : Fragment() {
     private var page = 1
     private var canLoadMore = true
     private var loading = false
+    private var generation = 0
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentMyNovelBinding.inflate(inflater, container, false)
@@ -59,6 +60,7 @@ class MyNovelFragment : Fragment() {
         list.add(SessionHeaderItem("นิยายของฉัน"))
         list.addAll(PiningNovelDBHelper.getInstance(requireContext()).pinedList)
         list.add(createNovelItem)
+        generation++
         page = 1
         canLoadMore = true
         loading = false
@@ -70,11 +72,13 @@ class MyNovelFragment : Fragment() {
     private fun loadPage() {
         if (!canLoadMore || loading) return
         loading = true
+        val request = generation
         list.removeAll { it is RetryItem }
         list.add(list.indexOf(createNovelItem), loadingItem)
         adapter.notifyDataSetChanged()
         WriterApi().getMyNovel(DDUserUtils().getUserId(requireContext()), page, object : CallbackerJSON() {
             override fun success(o: MyJSON) {
+                if (request != generation || !isAdded) return
                 val pinned = PiningNovelDBHelper.getInstance(requireContext())
                 val novels = MeNovelDao.objectFromData(o.get("data").toString()).novel.orEmpty()
                 novels.forEach {
@@ -93,6 +97,7 @@ class MyNovelFragment : Fragment() {
             }
 
             override fun fail(code: Int, message: String?) {
+                if (request != generation) return
                 canLoadMore = code != 404
                 if (canLoadMore) list.add(list.indexOf(loadingItem), RetryItem())
                 else if (list.none { it is NovelListItem }) list.add(list.indexOf(loadingItem), EmptyItem("ยังไม่มีนิยาย"))
@@ -100,6 +105,7 @@ class MyNovelFragment : Fragment() {
             }
 
             override fun noConnection() {
+                if (request != generation) return
                 list.add(list.indexOf(loadingItem), RetryItem())
                 done()
             }
