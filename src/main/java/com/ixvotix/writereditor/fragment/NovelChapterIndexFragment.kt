@@ -82,7 +82,7 @@ class NovelChapterIndexFragment : Fragment() {
      * activity, so the list outlives this fragment.
      */
     private fun setupViewModel() {
-        (activity as NovelActivity).novelPageViewModel.chapterListItem.observe(this, Observer { recyclerItems ->
+        (activity as NovelActivity).novelPageViewModel.chapterListItem.observe(viewLifecycleOwner, Observer { recyclerItems ->
             recyclerViewAdapter.setRecyclerItem(recyclerItems as MutableList<BaseRecyclerViewItem>)
             recyclerViewAdapter.notifyDataSetChanged()
             // Observers run only while the fragment is started, when its view exists.
