@@ -167,9 +167,9 @@ class NovelCoverFragment : Fragment() {
 
     private fun setupViewModel(rootView: View) {
         val novelPageViewModel = (requireActivity() as NovelActivity).novelPageViewModel
-        // The observers are bound to the fragment's lifecycle, so they only deliver once it is
+        // The observers are bound to the view's lifecycle, so they only deliver once it is
         // started. By then onCreateView has returned and requireView() does not throw.
-        novelPageViewModel.novelDao.observe(this,
+        novelPageViewModel.novelDao.observe(viewLifecycleOwner,
             Observer {
                 val story = it?.story
                 story?.let {
@@ -182,7 +182,7 @@ class NovelCoverFragment : Fragment() {
                 }
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = false
             })
-        novelPageViewModel.novelViewDao.observe(this,
+        novelPageViewModel.novelViewDao.observe(viewLifecycleOwner,
             Observer {
                 // Each new view-stat result resets the chart to the 7-day view by running the same
                 // handler the button uses. This needs setupReportSelectButton to have run first in
@@ -390,7 +390,7 @@ class NovelCoverFragment : Fragment() {
 
                         // The background view mirrors the cover. A failed load falls back to the
                         // same placeholder that the error() call sets on the cover.
-                        requireView().findViewById<ImageView>(R.id.iv_background).setImageResource(R.drawable.novel_cover_place_holder)
+                        rootView.findViewById<ImageView>(R.id.iv_background).setImageResource(R.drawable.novel_cover_place_holder)
                         // Returning false lets Glide go on and put the result or error drawable
                         // into the cover view as well.
                         return false
@@ -403,7 +403,7 @@ class NovelCoverFragment : Fragment() {
                         dataSource: DataSource?,
                         isFirstResource: Boolean
                     ): Boolean {
-                        requireView().findViewById<ImageView>(R.id.iv_background).setImageDrawable(resource)
+                        rootView.findViewById<ImageView>(R.id.iv_background).setImageDrawable(resource)
                         return false
                     }
                 })
