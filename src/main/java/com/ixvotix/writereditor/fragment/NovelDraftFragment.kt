@@ -84,7 +84,7 @@ class NovelDraftFragment : Fragment() {
     private fun setupViewModel(){
         val novelPageViewModel = (activity as NovelActivity).novelPageViewModel
         novelPageViewModel.draftListItem
-            .observe(this, Observer { list ->
+            .observe(viewLifecycleOwner, Observer { list ->
                 recyclerViewAdapter.setRecyclerItem(list as MutableList<BaseRecyclerViewItem>)
                 recyclerViewAdapter.notifyDataSetChanged()
                 view!!.findViewById<SwipeRefreshLayout>(R.id.draft_swipe_refresh_layout).isRefreshing = false
