@@ -76,23 +76,23 @@ class SellingFragment : Fragment() {
         packListViewModel = ViewModelProviders.of(this).get(PackListViewModel::class.java)
         packListViewModel.apiService = ApiService(RetrofitBuilder.noCache())
         packListViewModel.tableData
-                .observe(this, Observer { list ->
+                .observe(viewLifecycleOwner, Observer { list ->
                     mRecyclerViewAdapter.setRecyclerItem(list as MutableList<BaseRecyclerViewItem>)
                 })
         packListViewModel.summaryIncome
-                .observe(this, Observer {
+                .observe(viewLifecycleOwner, Observer {
                     view!!.findViewById<TextView>(R.id.tv_total_income).text = "฿ " + NumberFormat.getNumberInstance(Locale.US).format(it)
                 })
         packListViewModel.monthlyIncome
-                .observe(this, Observer {
+                .observe(viewLifecycleOwner, Observer {
                     view!!.findViewById<TextView>(R.id.tv_monthly_income).text = "฿ " + NumberFormat.getNumberInstance(Locale.US).format(it)
                 })
         packListViewModel.monthlySellCount
-                .observe(this, Observer { sellcount ->
+                .observe(viewLifecycleOwner, Observer { sellcount ->
                     view!!.findViewById<TextView>(R.id.tv_monthly_sell_count).text = NumberFormat.getNumberInstance(Locale.US).format(sellcount)
                 })
         packListViewModel.strThisMonth
-                .observe(this, Observer { thisMonth ->
+                .observe(viewLifecycleOwner, Observer { thisMonth ->
                     view!!.findViewById<TextView>(R.id.tv_label_monthly_income).text = "รายได้เดือน"+thisMonth
                     view!!.findViewById<TextView>(R.id.tv_label_monthly_sell_count).text = "ยอดขายเดือน"+thisMonth
                 })
