@@ -136,7 +136,7 @@ public class WriterApi extends BaseAPI {
     }
 
     public WriterApi saveNewNovel(String novelName, int type, int main_group, int groupa, String novelAbstract, String tags, String story_info, CallbackerJSON callback) {
-        MapBuilder queries = MapBuilder.attach("title", novelName).with("type", 2).with("main_group", main_group).with("groupa", groupa)
+        MapBuilder queries = MapBuilder.attach("title", novelName).with("type", type).with("main_group", main_group).with("groupa", groupa)
                 .with("abstract", novelAbstract).with("tags", tags).with("story_info", story_info);
         return (WriterApi) this.requestWithOAuth2("POST", url("/novel/create"), queries, properly(), callback);
     }
