@@ -254,6 +254,7 @@ class DashboardViewModel(
                                     list.add(1, WebViewRecyclerItem(item))
                                 }
                             }
+                            _tableData?.postValue(list)
                         }
                     }
                 }
