@@ -50,6 +50,9 @@ class EditNovelViewModel: ViewModel() {
                     novel?.let {
 
                         getNovelDao.postValue(Pair("success", it))
+                    } ?: run {
+
+                        getNovelDao.postValue(Pair("failed", NovelDao()))
                     }
                 } else {
 
@@ -83,6 +86,9 @@ class EditNovelViewModel: ViewModel() {
                         // acknowledged is passed through unchanged as the third value. "failed"
                         // and "no_response" both report false.
                         isNovelTitle.postValue(Triple("success", state, body.data.acknowledged))
+                    } ?: run {
+
+                        isNovelTitle.postValue(Triple("failed", state, false))
                     }
                 } else {
 
