@@ -196,7 +196,9 @@ class IncomeReportViewModel(
             override fun onResponse(call: Call<DDResponse<WalletReportIncomeDao>>, response: Response<DDResponse<WalletReportIncomeDao>>) {
                 if (response.isSuccessful){
                     // Only successful responses update the value; onFailure ignores errors.
-                    _withdrawableIncome?.postValue("฿ ${NumberFormat.getNumberInstance(Locale.US).format((response.body()?.data as WalletReportIncomeDao?)?.baht)}")
+                    (response.body()?.data as WalletReportIncomeDao?)?.baht?.let { baht ->
+                        _withdrawableIncome?.postValue("฿ ${NumberFormat.getNumberInstance(Locale.US).format(baht)}")
+                    }
                 }
             }
 
