@@ -86,6 +86,7 @@ class NovelPackFilterViewModel(
                     response: Response<DDResponse<MyPackDao>>
                 ) {
                     if (response.body()?.data == null) {
+                        canLoadMore = true
                         return
                     }
                     response.body()?.data?.let {
@@ -124,6 +125,7 @@ class NovelPackFilterViewModel(
                     response: Response<MyNovelResponseDao>
                 ) {
                     if (response.body()?.data == null) {
+                        canLoadMore = true
                         return
                     }
                     response.body()?.data?.forEach { items ->
