@@ -123,7 +123,7 @@ class NovelPageViewModel(application: Application) : AndroidViewModel(applicatio
                 override fun onFailure(call: Call<DDResponse<NovelChapterDao>>, t: Throwable) {
                     val errorList = mutableListOf<BaseRecyclerViewItem>()
                     errorList.add(RetryItem())
-                    errorList.remove(loadingItem)
+                    chapterDataList.remove(loadingItem)
                     _chapterListItem?.postValue(errorList)
                     novelListIsDownLoading = false
                 }
@@ -161,8 +161,12 @@ class NovelPageViewModel(application: Application) : AndroidViewModel(applicatio
                             _chapterListItem?.postValue(chapterDataList)
                             novelListPage += 1
                             novelListIsDownLoading = false
+                            return
                         }
                     }
+                    chapterDataList.remove(loadingItem)
+                    _chapterListItem?.postValue(chapterDataList)
+                    novelListIsDownLoading = false
                 }
             }
         )
@@ -219,7 +223,7 @@ class NovelPageViewModel(application: Application) : AndroidViewModel(applicatio
                 override fun onFailure(call: Call<DDResponse<DraftListItem>>, t: Throwable) {
                     val errorList = mutableListOf<BaseRecyclerViewItem>()
                     errorList.add(RetryItem())
-                    errorList.remove(loadingItem)
+                    draftDataList.remove(loadingItem)
                     _draftListItem?.postValue(errorList)
                     draftIsDownLoading = false
                 }
