@@ -67,7 +67,7 @@ class PackDetailViewModel(
                                     val title = if (p?.draft != null) {
                                         // When draft entries exist, the title comes from the last
                                         // one.
-                                        p.draft?.last()?.title ?: ""
+                                        p.draft?.lastOrNull()?.title ?: ""
                                     } else {
                                         p?.title ?: ""
                                     }
@@ -97,6 +97,7 @@ class PackDetailViewModel(
         packSetItem.storyId?.let { sid->
             apiService.getMyPackList(sid, object: Callback<Any>{
                 override fun onFailure(call: Call<Any>, t: Throwable) {
+                    initFail?.postValue(true)
                 }
 
                 override fun onResponse(call: Call<Any>, response: Response<Any>) {
@@ -128,7 +129,7 @@ class PackDetailViewModel(
                         }
                     }
                     // Reached when the body, its data or packSet is null, or no pack matches.
-                    // Network failure in onFailure posts nothing, so initFail stays unset.
+                    // Network failure in onFailure posts initFail as well.
                     initFail?.postValue(true)
                 }
 
