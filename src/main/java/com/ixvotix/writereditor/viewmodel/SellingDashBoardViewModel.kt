@@ -63,11 +63,11 @@ class SellingDashBoardViewModel(private val apiService: ApiService = ApiService(
         val lowerLimit = pageLimitLower
         if (newPage <= pageLimitUpper && lowerLimit <= newPage){
 
-            loadData(newPage, storyId)
-            yearNavButtonToggle(newPage, pageLimitLower, pageLimitUpper)
             // The page moves only after the range check passes. Adding valueChange leaves
             // currentPage equal to newPage.
             currentPage += valueChange
+            loadData(newPage, storyId)
+            yearNavButtonToggle(newPage, pageLimitLower, pageLimitUpper)
         }
     }
 
@@ -89,6 +89,8 @@ class SellingDashBoardViewModel(private val apiService: ApiService = ApiService(
             }
 
             override fun onResponse(call: Call<Any>, response: Response<Any>) {
+                // A response for a year that is no longer the current page is ignored.
+                if (year != currentPage) return
                 // A missing body, data or list ends here, leaving every LiveData at its previous
                 // value.
                 val packSellItems = ((response.body() as DDResponse<*>?)?.data as WalletReportDao?)?.list ?: return
