@@ -214,7 +214,7 @@ public final class ActivityIncomeReportBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296995;
+      id = R.id.toolbar;
       Toolbar toolBar = (Toolbar) rootView.findViewById(id);
       if (toolBar == null) {
         break missingId;
