@@ -44,11 +44,10 @@ class CreateNewNovelViewModel : ViewModel() {
                     response: Response<NovelResponse>
                 ) {
                     if (response.isSuccessful) {
-                        // A successful response with a null body posts nothing, so observers get
-                        // no result for that call.
+                        // A successful response with a null body counts as failed.
                         response.body()?.let {
                             isNovelTitle.postValue(Triple("success",state, it.data.acknowledged))
-                        }
+                        } ?: isNovelTitle.postValue(Triple("failed",state,false))
                     } else {
                         response.errorBody()
                         // Every non-success outcome carries false as the acknowledged flag.
@@ -93,7 +92,7 @@ class CreateNewNovelViewModel : ViewModel() {
                         response.body()?.let {
                             newNovelId = it.data.id
                             saveNewNovel.postValue("success")
-                        }
+                        } ?: saveNewNovel.postValue("failed")
                     } else {
                         response.errorBody()
                         saveNewNovel.postValue("failed")
