@@ -113,14 +113,14 @@ class NovelShowContentActivity : BaseAppCompatActivity() {
         // A chapterId of 0 shows the preface with no chapter number or last-update line. Any other
         // value loads the chapter through the URL API.
         if (chapterId == 0) {
-            (findViewById<View>(R.id.tv_chapter_id) as TextView).visibility = View.GONE
-            (findViewById<View>(R.id.tv_chapter_title) as TextView).text = "ข้อมูลเบื้องต้น"
+            findViewById<TextView>(R.id.tv_chapter_id).visibility = View.GONE
+            findViewById<TextView>(R.id.tv_chapter_title).text = "ข้อมูลเบื้องต้น"
 
             initWebViewPreface()
         } else {
-            (findViewById<View>(R.id.tv_chapter_id) as TextView).text = String.format("ตอนที่ %d", chapterId)
-            (findViewById<View>(R.id.tv_chapter_title) as TextView).text = chapterTitle
-            (findViewById<View>(R.id.tv_last_update) as TextView).text = chapterLastUpdate
+            findViewById<TextView>(R.id.tv_chapter_id).text = String.format("ตอนที่ %d", chapterId)
+            findViewById<TextView>(R.id.tv_chapter_title).text = chapterTitle
+            findViewById<TextView>(R.id.tv_last_update).text = chapterLastUpdate
             findViewById<View>(R.id.divider).visibility = View.VISIBLE
             findViewById<View>(R.id.tv_last_update).visibility = View.VISIBLE
 
@@ -142,7 +142,7 @@ class NovelShowContentActivity : BaseAppCompatActivity() {
             this.findViewById<TextView>(R.id.tv_chapter_state).setText(this.getString(R.string.state_open_to_publish))
         }
 
-        (findViewById<View>(R.id.stat_bar) as LinearLayout).visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.stat_bar).visibility = View.VISIBLE
     }
 
     private fun initWebView() {
@@ -161,14 +161,14 @@ class NovelShowContentActivity : BaseAppCompatActivity() {
                             // loaded, yet the block below still hides the loading text and shows
                             // the web view.
                             if ("story_long" == storyType) {
-                                (this@NovelShowContentActivity.findViewById<View>(R.id.web_content) as WebView).loadUrl(url + "&with=role&render_html")
+                                this@NovelShowContentActivity.findViewById<WebView>(R.id.web_content).loadUrl(url + "&with=role&render_html")
                             } else if ("story_short" == storyType) {
-                                (this@NovelShowContentActivity.findViewById<View>(R.id.web_content) as WebView).loadUrl(url + "&render_html")
+                                this@NovelShowContentActivity.findViewById<WebView>(R.id.web_content).loadUrl(url + "&render_html")
                             }
 
-                            (this@NovelShowContentActivity.findViewById<View>(R.id.tv_loading) as TextView).visibility = View.GONE
-                            (this@NovelShowContentActivity.findViewById<View>(R.id.web_content) as WebView).visibility = View.VISIBLE
-                            (this@NovelShowContentActivity.findViewById<View>(R.id.swipe_refresh_layout) as EnchantedSwipeRefreshLayout).isRefreshing = false
+                            this@NovelShowContentActivity.findViewById<TextView>(R.id.tv_loading).visibility = View.GONE
+                            this@NovelShowContentActivity.findViewById<WebView>(R.id.web_content).visibility = View.VISIBLE
+                            this@NovelShowContentActivity.findViewById<EnchantedSwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = false
                             // The pull-to-refresh listener is attached only after a first response
                             // arrives, and refreshing runs a full download.
                             this@NovelShowContentActivity.setPullToRefresh()
@@ -184,10 +184,10 @@ class NovelShowContentActivity : BaseAppCompatActivity() {
 
                 override fun noResponse() {
                     super.noResponse()
-                    (this@NovelShowContentActivity.findViewById<View>(R.id.tv_loading) as TextView).text = this@NovelShowContentActivity.getString(R.string.msg_err_save_edit_nointernet)
-                    (this@NovelShowContentActivity.findViewById<View>(R.id.tv_loading) as TextView).visibility = View.VISIBLE
-                    (this@NovelShowContentActivity.findViewById<View>(R.id.web_content) as WebView).visibility = View.GONE
-                    (this@NovelShowContentActivity.findViewById<View>(R.id.swipe_refresh_layout) as EnchantedSwipeRefreshLayout).isRefreshing = false
+                    this@NovelShowContentActivity.findViewById<TextView>(R.id.tv_loading).text = this@NovelShowContentActivity.getString(R.string.msg_err_save_edit_nointernet)
+                    this@NovelShowContentActivity.findViewById<TextView>(R.id.tv_loading).visibility = View.VISIBLE
+                    this@NovelShowContentActivity.findViewById<WebView>(R.id.web_content).visibility = View.GONE
+                    this@NovelShowContentActivity.findViewById<EnchantedSwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = false
                     this@NovelShowContentActivity.setPullToRefresh()
                 }
             })
@@ -201,16 +201,16 @@ class NovelShowContentActivity : BaseAppCompatActivity() {
 
                 // An empty preface body shows the no-data text instead of loading empty HTML.
                 if (nnnNovelPrefaceDAO.preface.body.length == 0) {
-                    (this@NovelShowContentActivity.findViewById<View>(R.id.tv_loading) as TextView).text = "ไม่มีข้อมูล"
-                    (this@NovelShowContentActivity.findViewById<View>(R.id.tv_loading) as TextView).visibility = View.VISIBLE
-                    (this@NovelShowContentActivity.findViewById<View>(R.id.web_content) as WebView).visibility = View.GONE
+                    this@NovelShowContentActivity.findViewById<TextView>(R.id.tv_loading).text = "ไม่มีข้อมูล"
+                    this@NovelShowContentActivity.findViewById<TextView>(R.id.tv_loading).visibility = View.VISIBLE
+                    this@NovelShowContentActivity.findViewById<WebView>(R.id.web_content).visibility = View.GONE
                 } else {
-                    (this@NovelShowContentActivity.findViewById<View>(R.id.web_content) as WebView).loadData(nnnNovelPrefaceDAO.preface.body, "text/html; charset=utf-8", "UTF-8")
-                    (this@NovelShowContentActivity.findViewById<View>(R.id.tv_loading) as TextView).visibility = View.GONE
-                    (this@NovelShowContentActivity.findViewById<View>(R.id.web_content) as WebView).visibility = View.VISIBLE
+                    this@NovelShowContentActivity.findViewById<WebView>(R.id.web_content).loadData(nnnNovelPrefaceDAO.preface.body, "text/html; charset=utf-8", "UTF-8")
+                    this@NovelShowContentActivity.findViewById<TextView>(R.id.tv_loading).visibility = View.GONE
+                    this@NovelShowContentActivity.findViewById<WebView>(R.id.web_content).visibility = View.VISIBLE
                 }
 
-                (this@NovelShowContentActivity.findViewById<View>(R.id.swipe_refresh_layout) as EnchantedSwipeRefreshLayout).isRefreshing = false
+                this@NovelShowContentActivity.findViewById<EnchantedSwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = false
                 this@NovelShowContentActivity.setPullToRefresh()
             }
 
@@ -220,33 +220,33 @@ class NovelShowContentActivity : BaseAppCompatActivity() {
                 // Only a 404 shows the no-data text. Other status codes leave the current content
                 // as it is and just stop the spinner.
                 if (statusCode == 404) {
-                    (this@NovelShowContentActivity.findViewById<View>(R.id.tv_loading) as TextView).text = "ไม่มีข้อมูล"
-                    (this@NovelShowContentActivity.findViewById<View>(R.id.tv_loading) as TextView).visibility = View.VISIBLE
-                    (this@NovelShowContentActivity.findViewById<View>(R.id.web_content) as WebView).visibility = View.GONE
+                    this@NovelShowContentActivity.findViewById<TextView>(R.id.tv_loading).text = "ไม่มีข้อมูล"
+                    this@NovelShowContentActivity.findViewById<TextView>(R.id.tv_loading).visibility = View.VISIBLE
+                    this@NovelShowContentActivity.findViewById<WebView>(R.id.web_content).visibility = View.GONE
                 }
 
-                (this@NovelShowContentActivity.findViewById<View>(R.id.swipe_refresh_layout) as EnchantedSwipeRefreshLayout).isRefreshing = false
+                this@NovelShowContentActivity.findViewById<EnchantedSwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = false
                 this@NovelShowContentActivity.setPullToRefresh()
             }
 
             override fun noResponse() {
                 super.noResponse()
-                (this@NovelShowContentActivity.findViewById<View>(R.id.tv_loading) as TextView).text = this@NovelShowContentActivity.getString(R.string.msg_err_save_edit_nointernet)
-                (this@NovelShowContentActivity.findViewById<View>(R.id.tv_loading) as TextView).visibility = View.VISIBLE
-                (this@NovelShowContentActivity.findViewById<View>(R.id.web_content) as WebView).visibility = View.GONE
-                (this@NovelShowContentActivity.findViewById<View>(R.id.swipe_refresh_layout) as EnchantedSwipeRefreshLayout).isRefreshing = false
+                this@NovelShowContentActivity.findViewById<TextView>(R.id.tv_loading).text = this@NovelShowContentActivity.getString(R.string.msg_err_save_edit_nointernet)
+                this@NovelShowContentActivity.findViewById<TextView>(R.id.tv_loading).visibility = View.VISIBLE
+                this@NovelShowContentActivity.findViewById<WebView>(R.id.web_content).visibility = View.GONE
+                this@NovelShowContentActivity.findViewById<EnchantedSwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = false
                 this@NovelShowContentActivity.setPullToRefresh()
             }
         })
     }
 
     private fun initWebViewSettings() {
-        val webs = (findViewById<View>(R.id.web_content) as WebView).settings
+        val webs = findViewById<WebView>(R.id.web_content).settings
         // Long clicks are consumed, so the web view never acts on them.
         webs.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
         webs.javaScriptEnabled = true
-        (findViewById<View>(R.id.web_content) as WebView).isLongClickable = false
-        (findViewById<View>(R.id.web_content) as WebView).setOnLongClickListener { true }
+        findViewById<WebView>(R.id.web_content).isLongClickable = false
+        findViewById<WebView>(R.id.web_content).setOnLongClickListener { true }
 
         //Allow mixed content such as images, as browsers do
         if (Build.VERSION.SDK_INT >= 21) {
@@ -313,7 +313,7 @@ class NovelShowContentActivity : BaseAppCompatActivity() {
 
     internal fun setPullToRefresh() {
         val activity = this@NovelShowContentActivity
-        (activity.findViewById<View>(R.id.swipe_refresh_layout) as EnchantedSwipeRefreshLayout).setOnRefreshListener {
+        activity.findViewById<EnchantedSwipeRefreshLayout>(R.id.swipe_refresh_layout).setOnRefreshListener {
             fullDownload()
         }
     }
