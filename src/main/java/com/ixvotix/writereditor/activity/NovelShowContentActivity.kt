@@ -197,15 +197,15 @@ class NovelShowContentActivity : BaseAppCompatActivity() {
     private fun initWebViewPreface() {
         WriterApi().getNovelPreface(storyId, object : CallbackerJSON() {
             override fun success(o: MyJSON?) {
-                val nnnNovelPrefaceDAO = NovelPrefaceDao.objectFromData(o?.get("data").toString())
+                val prefaceDao = NovelPrefaceDao.objectFromData(o?.get("data").toString())
 
                 // An empty preface body shows the no-data text instead of loading empty HTML.
-                if (nnnNovelPrefaceDAO.preface.body.length == 0) {
+                if (prefaceDao.preface.body.length == 0) {
                     this@NovelShowContentActivity.findViewById<TextView>(R.id.tv_loading).text = "ไม่มีข้อมูล"
                     this@NovelShowContentActivity.findViewById<TextView>(R.id.tv_loading).visibility = View.VISIBLE
                     this@NovelShowContentActivity.findViewById<WebView>(R.id.web_content).visibility = View.GONE
                 } else {
-                    this@NovelShowContentActivity.findViewById<WebView>(R.id.web_content).loadData(nnnNovelPrefaceDAO.preface.body, "text/html; charset=utf-8", "UTF-8")
+                    this@NovelShowContentActivity.findViewById<WebView>(R.id.web_content).loadData(prefaceDao.preface.body, "text/html; charset=utf-8", "UTF-8")
                     this@NovelShowContentActivity.findViewById<TextView>(R.id.tv_loading).visibility = View.GONE
                     this@NovelShowContentActivity.findViewById<WebView>(R.id.web_content).visibility = View.VISIBLE
                 }
