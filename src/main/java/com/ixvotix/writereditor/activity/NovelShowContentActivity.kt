@@ -395,8 +395,7 @@ class NovelShowContentActivity : BaseAppCompatActivity() {
                         this@NovelShowContentActivity.findViewById<EnchantedSwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = false
                         isHidden = false
 
-                        val cusClass = this@NovelShowContentActivity
-                        cusClass.fullDownload()
+                        this@NovelShowContentActivity.fullDownload()
                     }
 
                     override fun fail(o: MyJSON) {
@@ -418,8 +417,7 @@ class NovelShowContentActivity : BaseAppCompatActivity() {
                         this@NovelShowContentActivity.findViewById<EnchantedSwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = false
                         isHidden = true
 
-                        val cusClass = this@NovelShowContentActivity
-                        cusClass.fullDownload()
+                        this@NovelShowContentActivity.fullDownload()
                     }
 
                     override fun fail(o: MyJSON) {
