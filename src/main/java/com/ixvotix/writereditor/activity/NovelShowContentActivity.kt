@@ -63,7 +63,6 @@ class NovelShowContentActivity : BaseAppCompatActivity() {
         setContentView(R.layout.activity_novel_show_content)
 
         // Missing extras fall back to 0 and false; missing strings stay null.
-        val intent = intent
         storyId = intent.getIntExtra("storyId", 0)
         storyTitle = intent.getStringExtra("storyTitle")
         chapterId = intent.getIntExtra("chapterId", 0)
