@@ -248,7 +248,7 @@ class NovelShowContentActivity : BaseAppCompatActivity() {
         findViewById<WebView>(R.id.web_content).setOnLongClickListener { true }
 
         //Allow mixed content such as images, as browsers do
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // mixedContentMode exists only from API 21.
             webs.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
