@@ -22,6 +22,7 @@ import androidx.core.content.res.ResourcesCompat
 
 import com.ixvotix.DDAL.callbacker.CallbackerJSON
 import com.ixvotix.DDAL.callbacker.CallbackerStringToken
+import com.ixvotix.DDAL.libraries.BaseAPI
 import com.ixvotix.DDAL.libraries.MyJSON
 import com.ixvotix.DDAL.model.DDUser
 import com.ixvotix.writereditor.R
@@ -218,7 +219,7 @@ class NovelShowContentActivity : BaseAppCompatActivity() {
 
                 // Only a 404 shows the no-data text. Other status codes leave the current content
                 // as it is and just stop the spinner.
-                if (statusCode == 404) {
+                if (statusCode == BaseAPI.CODE_NOT_FOUND.toInt()) {
                     this@NovelShowContentActivity.findViewById<TextView>(R.id.tv_loading).text = "ไม่มีข้อมูล"
                     this@NovelShowContentActivity.findViewById<TextView>(R.id.tv_loading).visibility = View.VISIBLE
                     this@NovelShowContentActivity.findViewById<WebView>(R.id.web_content).visibility = View.GONE
@@ -300,7 +301,7 @@ class NovelShowContentActivity : BaseAppCompatActivity() {
 
             override fun fail(statusCode: Int, message: String) {
                 super.fail(statusCode, message)
-                if (statusCode == 404) {
+                if (statusCode == BaseAPI.CODE_NOT_FOUND.toInt()) {
                     // A missing chapter is titled as the preface, matching how chapterId 0 is
                     // treated.
                     chapterTitle = "ข้อมูลเบื้องต้น"
