@@ -60,7 +60,7 @@ class PackDetailActivity : BaseAppCompatActivity() {
 
     }
     private fun setupStaffMessage(
-        message: String, massageHeader: String,
+        message: String, messageHeader: String,
         messageLayout: View, textViewMessageHeader: TextView,
         textViewMessage: TextView, btnViewMore: TextView
     ) {
@@ -68,7 +68,7 @@ class PackDetailActivity : BaseAppCompatActivity() {
         // A blank message hides the layout, so no header is shown.
         if (!message.isBlank()) {
             messageLayout.visibility = VISIBLE
-            textViewMessageHeader.text = massageHeader
+            textViewMessageHeader.text = messageHeader
             // Messages over 140 characters are cut and made tappable. A 200-character message
             // shows its first 140 characters plus "...". A message of exactly 140 is shown whole,
             // with no view-more.
