@@ -64,7 +64,7 @@ class CommentActivity : BaseAppCompatActivity(), StickerRecyclerAdapter.StickerC
     private lateinit var previewSticker: ImageView
     private lateinit var btnDismissPreview: ImageView
     private lateinit var tabLayout: TabLayout
-    private lateinit var viewPage: ViewPager
+    private lateinit var viewPager: ViewPager
     val viewPagerAdapter = NoTitleViewPagerAdapter(supportFragmentManager)
     private lateinit var db: StickerDBHelper
     private val packIcon = ArrayList<String>()
@@ -182,7 +182,7 @@ class CommentActivity : BaseAppCompatActivity(), StickerRecyclerAdapter.StickerC
         previewLayout = findViewById(R.id.preview_layout)
         previewSticker = findViewById(R.id.iv_sticker_preview)
         btnDismissPreview = findViewById(R.id.dismiss_preview)
-        viewPage = findViewById(R.id.view_pager)
+        viewPager = findViewById(R.id.view_pager)
         tabLayout = findViewById(R.id.tab_layout)
         ivAvatar =findViewById(R.id.iv_avatar)
 
@@ -324,7 +324,7 @@ class CommentActivity : BaseAppCompatActivity(), StickerRecyclerAdapter.StickerC
                 if (isPackNotExpire(item?.validUntil)) {
                     viewPagerAdapter.addFragment(StickerFragment().newInstance(item!!, false), item.name ?: "")
                     packIcon.add(item.logo ?: "")
-                    viewPage.adapter = viewPagerAdapter
+                    viewPager.adapter = viewPagerAdapter
                 }
 
             }
@@ -345,8 +345,8 @@ class CommentActivity : BaseAppCompatActivity(), StickerRecyclerAdapter.StickerC
     }
 
     private fun setupViewPager() {
-        viewPage.adapter = viewPagerAdapter
-        tabLayout.setupWithViewPager(viewPage)
+        viewPager.adapter = viewPagerAdapter
+        tabLayout.setupWithViewPager(viewPager)
         tabLayout.tabMode = TabLayout.MODE_SCROLLABLE
         // Custom views go on after setupWithViewPager, which recreates the tabs from the adapter.
         packIcon.forEachIndexed { index, imgUri ->
