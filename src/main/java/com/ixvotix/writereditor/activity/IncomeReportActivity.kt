@@ -218,23 +218,23 @@ class IncomeReportActivity : BaseAppCompatActivity() {
             }
 
             // Find Max Value
-            var maxLength = 0f
+            var maxValue = 0f
             for (i in 0 until dataSet.size()) {
-                if (maxLength < dataSet.getValue(i))
-                    maxLength = dataSet.getValue(i)
+                if (maxValue < dataSet.getValue(i))
+                    maxValue = dataSet.getValue(i)
             }
             // The max is truncated before its digits are counted, e.g. 4500.7 becomes "4500",
             // which is 4 digits.
-            val lengthOfValue = maxLength.toInt().toString().length
+            val lengthOfValue = maxValue.toInt().toString().length
 
             // Axis step is the power of ten below the max value
-            val interValue = Math.pow(10.0, (lengthOfValue - 1).toDouble()).toFloat()
+            val axisStep = Math.pow(10.0, (lengthOfValue - 1).toDouble()).toFloat()
             // Small or all-zero data gets a fixed 0–30 scale. Without it a max of 0 would give a
             // 0–0 axis with a step of 1.
-            if (maxLength < 30f) {
+            if (maxValue < 30f) {
                 lineChart.setAxisBorderValues(0f, 30f, 10f)
             } else {
-                lineChart.setAxisBorderValues(0f, maxLength, interValue)
+                lineChart.setAxisBorderValues(0f, maxValue, axisStep)
             }
 
 
