@@ -149,8 +149,8 @@ public class HomeActivity extends BaseAppCompatActivity implements ApplicationUp
         // entry per pager tab.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             final View tab = LayoutInflater.from(HomeActivity.this).inflate(R.layout.tab_nav_home, null);
-            TextView label = (TextView) tab.findViewById(R.id.nav_label);
-            ImageView icon = (ImageView) tab.findViewById(R.id.nav_icon);
+            TextView label = tab.findViewById(R.id.nav_label);
+            ImageView icon = tab.findViewById(R.id.nav_icon);
             label.setText(getResources().getString(navLabels[i]));
             // Tab 0 gets the active look up front because select() below on an already selected
             // tab only reaches onTabReselected, which restyles nothing. For any other startTab the
@@ -168,8 +168,8 @@ public class HomeActivity extends BaseAppCompatActivity implements ApplicationUp
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 final View view = tab.getCustomView();
-                TextView label = (TextView) view.findViewById(R.id.nav_label);
-                ImageView icon = (ImageView) view.findViewById(R.id.nav_icon);
+                TextView label = view.findViewById(R.id.nav_label);
+                ImageView icon = view.findViewById(R.id.nav_icon);
                 label.setTextColor(getResources().getColor(R.color.DekD));
                 icon.setImageResource(navIconsActive[tab.getPosition()]);
             }
@@ -177,8 +177,8 @@ public class HomeActivity extends BaseAppCompatActivity implements ApplicationUp
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 final View view = tab.getCustomView();
-                TextView label = (TextView) view.findViewById(R.id.nav_label);
-                ImageView icon = (ImageView) view.findViewById(R.id.nav_icon);
+                TextView label = view.findViewById(R.id.nav_label);
+                ImageView icon = view.findViewById(R.id.nav_icon);
                 label.setTextColor(getResources().getColor(R.color.TabNavColor));
                 icon.setImageResource(navIcons[tab.getPosition()]);
             }
@@ -234,20 +234,20 @@ public class HomeActivity extends BaseAppCompatActivity implements ApplicationUp
     }
 
     private void initInstances() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.navigationView);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        drawerLayout = findViewById(R.id.drawerLayout);
+        NavigationView navigationView = findViewById(R.id.navigationView);
         if (navigationView != null) {
             View header = navigationView.getHeaderView(0);
-            imageViewUserProfile = (ImageView) header.findViewById(R.id.imageViewUserProfile);
-            textViewUserName = (TextView) header.findViewById(R.id.textViewUserName);
-            textViewUserId = (TextView) header.findViewById(R.id.textViewUserId);
+            imageViewUserProfile = header.findViewById(R.id.imageViewUserProfile);
+            textViewUserName = header.findViewById(R.id.textViewUserName);
+            textViewUserId = header.findViewById(R.id.textViewUserId);
         }
-        floatingActionMenu = (FloatingActionsMenu) findViewById(R.id.floatingActionMenu);
-        btnFabCreateChapter = (FloatingActionButton) findViewById(R.id.btnFabCreateChapter);
-        btnFabCreateNovel = (FloatingActionButton) findViewById(R.id.fabCreateNovel);
+        floatingActionMenu = findViewById(R.id.floatingActionMenu);
+        btnFabCreateChapter = findViewById(R.id.btnFabCreateChapter);
+        btnFabCreateNovel = findViewById(R.id.fabCreateNovel);
         viewDimBackground = findViewById(R.id.viewDimBackground);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        tabLayout = findViewById(R.id.tab_layout);
 
         floatingActionMenu.setOnFloatingActionsMenuUpdateListener(fabMenuUpdateListener);
         btnFabCreateChapter.setOnClickListener(new View.OnClickListener() {
@@ -411,8 +411,8 @@ public class HomeActivity extends BaseAppCompatActivity implements ApplicationUp
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.list_dialog);
         dialog.setCancelable(true);
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.textViewTitle);
-        ListView myListView = (ListView) dialog.findViewById(R.id.listView);
+        TextView tvTitle = dialog.findViewById(R.id.textViewTitle);
+        ListView myListView = dialog.findViewById(R.id.listView);
         tvTitle.setText("กรุณาเลือกนิยายที่ต้องการสร้างตอนใหม่");
         MeListAdapter meListAdapter = new MeListAdapter();
         myListView.setAdapter(meListAdapter);
