@@ -32,6 +32,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.ixvotix.DDAL.callbacker.CallbackerJSON;
+import com.ixvotix.DDAL.libraries.BaseAPI;
 import com.ixvotix.DDAL.libraries.Contextor;
 import com.ixvotix.DDAL.libraries.MyJSON;
 import com.ixvotix.DDAL.model.DDUser;
@@ -382,7 +383,7 @@ public class HomeActivity extends BaseAppCompatActivity implements ApplicationUp
                 progressDialog.dismiss();
                 // Only 404 gets a message, the no-novel text. Other failure codes just close the
                 // progress dialog.
-                if (code == 404) {
+                if (code == BaseAPI.CODE_NOT_FOUND) {
                     Tells.snacking(drawerLayout, getString(R.string.text_no_novel));
                 }
             }
