@@ -1046,17 +1046,17 @@ class BaseRecyclerViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
     }
 
     private fun setupPackItemV2(holder: PackItemV2ViewHolder, packItemV2: PackItemV2) {
-        val navArgsPackItem = packItemV2.packSet
+        val packSet = packItemV2.packSet
 
         Glide.with(holder.itemView.context)
                 .load(packItemV2.packCoverUri)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.ivPackCover)
 
-        holder.tvNovelTitle.text = navArgsPackItem?.name
-        holder.tvPackAmount.text = (navArgsPackItem?.price ?: 0).toString() + " Coin"
+        holder.tvNovelTitle.text = packSet?.name
+        holder.tvPackAmount.text = (packSet?.price ?: 0).toString() + " Coin"
 
-        val stateStr = navArgsPackItem?.state?.first()
+        val stateStr = packSet?.state?.first()
         holder.tvPackStatus.text = getPackItemStateText(stateStr)
         setPackItemStateTextColor(stateStr, holder.tvPackStatus)
 
@@ -1070,9 +1070,9 @@ class BaseRecyclerViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
 
         // When at least one campaign exists, the first campaign's original price is shown struck
         // through next to the current price.
-        val countCampaign = navArgsPackItem?.campaign?.size ?: 0
+        val countCampaign = packSet?.campaign?.size ?: 0
         if (countCampaign > 0) {
-            holder.tvDiscountCoin.text = navArgsPackItem?.campaign?.first()?.priceOriginal.toString() + " Coin"
+            holder.tvDiscountCoin.text = packSet?.campaign?.first()?.priceOriginal.toString() + " Coin"
             // Strike-through is added to the existing paint flags.
             holder.tvDiscountCoin.paintFlags = holder.tvDiscountCoin.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             holder.tvDiscountBadge.visibility = View.VISIBLE
@@ -1084,7 +1084,7 @@ class BaseRecyclerViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
 
         holder.itemView.setOnClickListener {
             val intent = Intent(holder.itemView.context, PackDetailActivity::class.java)
-            intent.putExtra("pack", navArgsPackItem)
+            intent.putExtra("pack", packSet)
             (holder.itemView.context as Activity).startActivityForResult(intent, 1)
         }
     }
