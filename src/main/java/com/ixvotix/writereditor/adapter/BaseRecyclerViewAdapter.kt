@@ -895,7 +895,7 @@ class BaseRecyclerViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                         customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         customTabsIntent.launchUrl(holder.itemView.context, Uri.parse(s))
                     } else {
-                        val intent = Intent("android.intent.action.VIEW")
+                        val intent = Intent(Intent.ACTION_VIEW)
                         intent.putExtra(Browser.EXTRA_HEADERS, headers)
                         intent.data = Uri.parse(s)
                         holder.itemView.context.startActivity(intent)
