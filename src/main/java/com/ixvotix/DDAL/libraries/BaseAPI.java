@@ -275,7 +275,7 @@ public class BaseAPI implements Loginable, TokenStorable
                                     return;
                                 }
                                 String tokenType = o.get("token_type", String.class),
-                                        scpoe = o.get("scope", String.class);
+                                        scope = o.get("scope", String.class);
 
 
                                 // Without persistance, no refresh token is given to AuthCompat. A
@@ -286,7 +286,7 @@ public class BaseAPI implements Loginable, TokenStorable
                                         accessToken,
                                         expiresIn,
                                         tokenType,
-                                        (scpoe == null ? "" : scpoe),
+                                        (scope == null ? "" : scope),
                                         (persistance ? refreshToken : null)
                                 ));
 
@@ -359,13 +359,13 @@ public class BaseAPI implements Loginable, TokenStorable
                             return;
                         }
                         String tokenType = o.get("token_type", String.class),
-                                scpoe = o.get("scope", String.class);
+                                scope = o.get("scope", String.class);
 
                         AuthCompat.INSTANCE.setAccessToken(new AccessToken(
                                 accessToken,
                                 expiresIn,
                                 tokenType,
-                                scpoe,
+                                scope,
                                 refreshToken
                         ));
                         if (accessToken != null && refreshToken != null)
@@ -426,13 +426,13 @@ public class BaseAPI implements Loginable, TokenStorable
                             return;
                         }
                         String tokenType = o.get("token_type", String.class),
-                                scpoe = o.get("scope", String.class);
+                                scope = o.get("scope", String.class);
 
                         AuthCompat.INSTANCE.setAccessToken(new AccessToken(
                                 accessToken,
                                 expiresIn,
                                 tokenType,
-                                scpoe,
+                                scope,
                                 refreshToken
                         ));
                         if (accessToken != null && refreshToken != null)
@@ -494,13 +494,13 @@ public class BaseAPI implements Loginable, TokenStorable
                             return;
                         }
                         String tokenType = o.get("token_type", String.class),
-                                scpoe = o.get("scope", String.class);
+                                scope = o.get("scope", String.class);
 
                         AuthCompat.INSTANCE.setAccessToken(new AccessToken(
                                 accessToken,
                                 expiresIn,
                                 tokenType,
-                                scpoe,
+                                scope,
                                 refreshToken
                         ));
                         if (accessToken != null && refreshToken != null)
@@ -559,14 +559,14 @@ public class BaseAPI implements Loginable, TokenStorable
                             return;
                         }
                         String tokenType = o.get("token_type", String.class),
-                                scpoe = o.get("scope", String.class);
+                                scope = o.get("scope", String.class);
 
                         // A missing expires_in has already been reported through fail(o) above.
                         AuthCompat.INSTANCE.setAccessToken(new AccessToken(
                                 accessToken,
                                 expiresIn,
                                 tokenType,
-                                scpoe,
+                                scope,
                                 refresh_token
                         ));
                         if (accessToken != null)
