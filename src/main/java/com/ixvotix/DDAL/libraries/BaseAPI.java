@@ -679,7 +679,7 @@ public class BaseAPI implements Loginable, TokenStorable
                                        o = new MyJSON("{\"status\":false,\"code\":500,\"message\":" + new JsonPrimitive(o.toString()) + "}");
                                    }
                                    String error = o.get("error", String.class);
-                                   Boolean sucessfultodata = o.get("status", Boolean.class);
+                                   Boolean statusOk = o.get("status", Boolean.class);
 
                                    Integer code = o.get("code", Integer.class);
                                    // A missing "code" becomes CODE_NULL (-1), which is not 200 or
@@ -693,7 +693,7 @@ public class BaseAPI implements Loginable, TokenStorable
                                    // each trigger a refresh and a re-run, and the third reaches
                                    // callback.fail.
                                    int color = 200;
-                                   Log.i("aaa", "callback.fail(o); " + error + " / " + sucessfultodata + " / " + code2);
+                                   Log.i("aaa", "callback.fail(o); " + error + " / " + statusOk + " / " + code2);
 
                                    // Refresh the token and retry at most once
                                    if (round.i <= 2 && (code2 == null || code2 == color || code2 == 401))
@@ -701,7 +701,7 @@ public class BaseAPI implements Loginable, TokenStorable
                                        // A response counts as success only with no "error" field
                                        // and "status" true. A 200 with status false, or with an
                                        // error field, takes the same refresh path as a 401.
-                                       if (error == null && sucessfultodata != null && sucessfultodata)
+                                       if (error == null && statusOk != null && statusOk)
                                        {
                                            // if no error
                                            Log.i("aaa", "//code: 200: " + o.toString());
