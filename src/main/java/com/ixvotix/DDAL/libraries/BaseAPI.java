@@ -692,11 +692,10 @@ public class BaseAPI implements Loginable, TokenStorable
                                    // while round.i is 1 or 2. So the first two failed responses
                                    // each trigger a refresh and a re-run, and the third reaches
                                    // callback.fail.
-                                   int color = 200;
                                    Log.i("aaa", "callback.fail(o); " + error + " / " + statusOk + " / " + code2);
 
                                    // Refresh the token and retry at most once
-                                   if (round.i <= 2 && (code2 == null || code2 == color || code2 == 401))
+                                   if (round.i <= 2 && (code2 == null || code2 == CODE_SUCCESS || code2 == 401))
                                    {
                                        // A response counts as success only with no "error" field
                                        // and "status" true. A 200 with status false, or with an
