@@ -727,8 +727,6 @@ public class BaseAPI implements Loginable, TokenStorable
                                                        @Override
                                                        public void success(MyJSON o2)
                                                        {
-                                                           String error = o2.get("error", String.class);
-
                                                            caller.call();
                                                        }
                                                    });
@@ -749,8 +747,6 @@ public class BaseAPI implements Loginable, TokenStorable
                                                            {
 
                                                                Log.i("mydebug", " //username + password success : " + o2.toString());
-                                                               String error = o2.get("error", String.class);
-
                                                                caller.call();
                                                            }
                                                        });
