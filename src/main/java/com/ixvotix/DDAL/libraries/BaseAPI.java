@@ -881,7 +881,7 @@ public class BaseAPI implements Loginable, TokenStorable
     public String getAccessToken(GrantType grantType)
     {
         // Password and social grants both return the member token. A null grant type returns null.
-        String ori_request_token = null;
+        String token = null;
         if (grantType == GrantType.OAuth_CLIENT_CREDENTIALS)
         {
             Log.i("aaa", "getAccessToken by " + grantType + "(1)");
@@ -889,19 +889,19 @@ public class BaseAPI implements Loginable, TokenStorable
             // access_token, so later calls skip the preferences read. This relies on access_token
             // never being null, which the static block and setToken's null check keep true.
             access_token = (access_token.trim().length() == 0 ? getStoreToken() : access_token);
-            ori_request_token = access_token;
+            token = access_token;
         }
         if (grantType == GrantType.OAuth_PASSWORD)
         {
             Log.i("aaa", "getAccessToken by " + grantType + "(2)");
-            ori_request_token = access_token_member;
+            token = access_token_member;
         }
         else if (grantType == GrantType.OAuth_SOCIAL_CREDENTIALS)
         {
             Log.i("aaa", "getAccessToken by " + grantType + "(3)");
-            ori_request_token = access_token_member;
+            token = access_token_member;
         }
-        return ori_request_token;
+        return token;
     }
 
     /**
