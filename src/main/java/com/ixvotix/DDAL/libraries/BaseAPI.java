@@ -1005,9 +1005,9 @@ public class BaseAPI implements Loginable, TokenStorable
     {
         return DELETE.equals(method);
     }
-    private boolean isFACEBOOK(String method)
+    private boolean isFACEBOOK(String socialName)
     {
-        return FACEBOOK.equals(method);
+        return FACEBOOK.equals(socialName);
     }
 
     /**
