@@ -203,7 +203,7 @@ open class Api(open val retrofit: Retrofit) {
             }
         }
 
-        val authenticeptor = Interceptor { chain ->
+        val authInterceptor = Interceptor { chain ->
             Log.i("aaa", "================== Authencepter ==================")
             Log.i("aaa","#service interceptor X ----> "+chain.request().url())
 

@@ -41,7 +41,7 @@ object RetrofitBuilder {
             this.authenticator(Api.authenticator)
             // Application interceptors run in the order added, so this one sees the request first,
             // and the logger, added last, logs what the earlier ones produced.
-            this.addInterceptor(Api.authenticeptor)
+            this.addInterceptor(Api.authInterceptor)
             this.addInterceptor(Api.offlineInteceptor)
             // A network interceptor runs only when a request actually goes to the server, after
             // the cache lookup, so cache hits never pass through it.
@@ -77,7 +77,7 @@ object RetrofitBuilder {
         logger.level = HttpLoggingInterceptor.Level.BASIC
         val okHttpClient = OkHttpClient.Builder().apply {
             this.authenticator(Api.authenticator)
-            this.addInterceptor(Api.authenticeptor)
+            this.addInterceptor(Api.authInterceptor)
             this.addInterceptor(Api.offlineInteceptor)
             this.addNetworkInterceptor(Api.responseInterceptor)
             this.addInterceptor(logger)
@@ -106,7 +106,7 @@ object RetrofitBuilder {
         logger.level = HttpLoggingInterceptor.Level.BASIC
         val okHttpClient = OkHttpClient.Builder().apply {
             this.authenticator(Api.authenticator)
-            this.addInterceptor(Api.authenticeptor)
+            this.addInterceptor(Api.authInterceptor)
             this.addInterceptor(Api.offlineInteceptor)
             this.addNetworkInterceptor(Api.responseInterceptor)
             this.addInterceptor(logger)
@@ -136,7 +136,7 @@ object RetrofitBuilder {
         logger.level = HttpLoggingInterceptor.Level.BASIC
         val okHttpClient = OkHttpClient.Builder().apply {
             this.authenticator(Api.authenticator)
-            this.addInterceptor(Api.authenticeptor)
+            this.addInterceptor(Api.authInterceptor)
             // FORCE_NETWORK adds a no-cache directive, so neither the server nor any intermediate
             // cache may answer with a stored copy.
             this.addInterceptor(forceNetworkInterceptor())
@@ -165,7 +165,7 @@ object RetrofitBuilder {
         logger.level = HttpLoggingInterceptor.Level.BASIC
         val okHttpClient = OkHttpClient.Builder().apply {
             this.authenticator(Api.authenticator)
-            this.addInterceptor(Api.authenticeptor)
+            this.addInterceptor(Api.authInterceptor)
             this.addInterceptor(forceNetworkInterceptor())
             this.addInterceptor(logger)
             this.connectTimeout(20, TimeUnit.SECONDS)
@@ -186,7 +186,7 @@ object RetrofitBuilder {
         logger.level = HttpLoggingInterceptor.Level.BASIC
         val okHttpClient = OkHttpClient.Builder().apply {
             this.authenticator(Api.authenticator)
-            this.addInterceptor(Api.authenticeptor)
+            this.addInterceptor(Api.authInterceptor)
             this.addInterceptor(forceNetworkInterceptor())
             this.addInterceptor(logger)
             this.connectTimeout(20, TimeUnit.SECONDS)
@@ -206,7 +206,7 @@ object RetrofitBuilder {
         logger.level = HttpLoggingInterceptor.Level.BASIC
         val okHttpClient = OkHttpClient.Builder().apply {
             this.authenticator(Api.authenticator)
-            this.addInterceptor(Api.authenticeptor)
+            this.addInterceptor(Api.authInterceptor)
             this.addInterceptor(forceNetworkInterceptor())
             this.addInterceptor(logger)
             this.connectTimeout(20, TimeUnit.SECONDS)
@@ -230,7 +230,7 @@ object RetrofitBuilder {
         logger.level = HttpLoggingInterceptor.Level.BASIC
         val okHttpClient = OkHttpClient.Builder().apply {
             this.authenticator(Api.authenticator)
-            this.addInterceptor(Api.authenticeptor)
+            this.addInterceptor(Api.authInterceptor)
             this.addInterceptor(Api.offlineInteceptor)
             this.addNetworkInterceptor(Api.responseInterceptor)
             this.addInterceptor(logger)
@@ -256,7 +256,7 @@ object RetrofitBuilder {
         logger.level = HttpLoggingInterceptor.Level.BASIC
         val okHttpClient = OkHttpClient.Builder().apply {
             this.authenticator(Api.authenticator)
-            this.addInterceptor(Api.authenticeptor)
+            this.addInterceptor(Api.authInterceptor)
             this.addInterceptor(Api.forceCacheInterceptor)
             this.addInterceptor(logger)
             this.connectTimeout(20, TimeUnit.SECONDS)
