@@ -296,7 +296,7 @@ open class Api(open val retrofit: Retrofit) {
         }
 
         // Serves requests from the cache only while the network is unavailable
-        val offlineInteceptor = Interceptor { chain ->
+        val offlineInterceptor = Interceptor { chain ->
             var request = chain.request()
 
             if (chain.request().url().toString().contains("oauth")) {

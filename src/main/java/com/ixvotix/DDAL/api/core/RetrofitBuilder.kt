@@ -42,7 +42,7 @@ object RetrofitBuilder {
             // Application interceptors run in the order added, so this one sees the request first,
             // and the logger, added last, logs what the earlier ones produced.
             this.addInterceptor(Api.authInterceptor)
-            this.addInterceptor(Api.offlineInteceptor)
+            this.addInterceptor(Api.offlineInterceptor)
             // A network interceptor runs only when a request actually goes to the server, after
             // the cache lookup, so cache hits never pass through it.
             this.addNetworkInterceptor(Api.responseInterceptor)
@@ -78,7 +78,7 @@ object RetrofitBuilder {
         val okHttpClient = OkHttpClient.Builder().apply {
             this.authenticator(Api.authenticator)
             this.addInterceptor(Api.authInterceptor)
-            this.addInterceptor(Api.offlineInteceptor)
+            this.addInterceptor(Api.offlineInterceptor)
             this.addNetworkInterceptor(Api.responseInterceptor)
             this.addInterceptor(logger)
             this.connectTimeout(20, TimeUnit.SECONDS)
@@ -107,7 +107,7 @@ object RetrofitBuilder {
         val okHttpClient = OkHttpClient.Builder().apply {
             this.authenticator(Api.authenticator)
             this.addInterceptor(Api.authInterceptor)
-            this.addInterceptor(Api.offlineInteceptor)
+            this.addInterceptor(Api.offlineInterceptor)
             this.addNetworkInterceptor(Api.responseInterceptor)
             this.addInterceptor(logger)
             this.connectTimeout(20, TimeUnit.SECONDS)
@@ -124,7 +124,7 @@ object RetrofitBuilder {
     }
 
     /**
-     * Skips offlineInteceptor and responseInterceptor, and every call goes to the server.
+     * Skips offlineInterceptor and responseInterceptor, and every call goes to the server.
      */
     fun auth(): Retrofit {
         val cacheDir = File(Contextor.getInstance().context.cacheDir, "api_responses")
@@ -231,7 +231,7 @@ object RetrofitBuilder {
         val okHttpClient = OkHttpClient.Builder().apply {
             this.authenticator(Api.authenticator)
             this.addInterceptor(Api.authInterceptor)
-            this.addInterceptor(Api.offlineInteceptor)
+            this.addInterceptor(Api.offlineInterceptor)
             this.addNetworkInterceptor(Api.responseInterceptor)
             this.addInterceptor(logger)
             this.connectTimeout(20, TimeUnit.SECONDS)
