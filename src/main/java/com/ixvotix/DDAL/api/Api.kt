@@ -157,7 +157,7 @@ open class Api(open val retrofit: Retrofit) {
                     } ?: true
                 } ?: true
 
-                val futureAccessTokenCall = if( noRefreshTokenOrWasEmpty ){
+                val tokenResponse = if( noRefreshTokenOrWasEmpty ){
                     // Returning null here makes OkHttp stop retrying and hand the 401 back to the
                     // caller. This only happens when the interceptor marked a member request that
                     // had no token and no refresh token exists.
@@ -173,9 +173,8 @@ open class Api(open val retrofit: Retrofit) {
                     // and its refresh token are non-null and non-empty.
                     Api(RetrofitBuilder.auth()).refresh(loadedAccessToken?.refreshToken!!)
                 }
-                val futureAccessToken = futureAccessTokenCall
 
-                Log.i("aaa","#service authenicator (Y3) token responses ----> "+futureAccessToken.body())
+                Log.i("aaa","#service authenicator (Y3) token responses ----> "+tokenResponse.body())
 
                 if( response == null ) return null
 
@@ -183,7 +182,7 @@ open class Api(open val retrofit: Retrofit) {
 
                 var newRequest1: Request? = null
                 // If the token call gave no body, newRequest1 stays null and no retry is made.
-                futureAccessToken.body()?.let{ fat ->
+                tokenResponse.body()?.let{ fat ->
                     val x = response.request().newBuilder()
                             .header("Authorization", "bearer " + fat.accessToken)
                             .addHeader("namespace", headerInfo.nameSpace?:"")
