@@ -115,7 +115,7 @@ open class Api(open val retrofit: Retrofit) {
      * A null callback is allowed; failures are then only logged.
      */
     fun <T: Any?> getCallback(callback: Callback<T>?) : Callback<T>{
-        val _callback = object : Callback<T> {
+        return object : Callback<T> {
             override fun onFailure(call: Call<T>, t: Throwable) {
                 Log.i("aaa","fail : "+t)
                 callback?.onFailure(call, t)
@@ -124,7 +124,6 @@ open class Api(open val retrofit: Retrofit) {
                 callback?.onResponse(call, response)
             }
         }
-        return _callback
     }
 
     companion object {
