@@ -248,8 +248,7 @@ object RetrofitBuilder {
 
     fun cacheOnly(): Retrofit {
         val cacheDir = File(Contextor.getInstance().context.cacheDir, "api_responses")
-        // 20971520 is the same 20 MiB as defaultCacheSize, written out.
-        val cache = Cache(cacheDir, 20971520)
+        val cache = Cache(cacheDir, defaultCacheSize)
 
         /* build okHttpClient */
         val logger = HttpLoggingInterceptor()
