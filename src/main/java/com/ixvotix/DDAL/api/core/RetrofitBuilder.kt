@@ -97,8 +97,7 @@ object RetrofitBuilder {
 
     fun refreshCache(): Retrofit {
         val cacheDir = File(Contextor.getInstance().context.cacheDir, "api_responses")
-        val cacheSize = defaultCacheSize
-        val cache = Cache(cacheDir, cacheSize)
+        val cache = Cache(cacheDir, defaultCacheSize)
 
 
         /* build okHttpClient */
