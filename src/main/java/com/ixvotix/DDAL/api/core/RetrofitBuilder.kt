@@ -28,9 +28,6 @@ object RetrofitBuilder {
 
     fun default_(httpCache: HttpCache): Retrofit {
 
-        val cacheDir = File(Contextor.getInstance().context.cacheDir, "api_responses")
-        val cache = Cache(cacheDir, defaultCacheSize)
-
         /* build okHttpClient */
         val logger = HttpLoggingInterceptor()
         // BASIC logs only the request and response lines of every call made by this client.
@@ -68,9 +65,6 @@ object RetrofitBuilder {
     }
 
     fun default_1_4(httpCache: HttpCache): Retrofit {
-
-        val cacheDir = File(Contextor.getInstance().context.cacheDir, "api_responses")
-        val cache = Cache(cacheDir, defaultCacheSize)
 
         /* build okHttpClient */
         val logger = HttpLoggingInterceptor()
@@ -126,10 +120,6 @@ object RetrofitBuilder {
      * Skips offlineInterceptor and responseInterceptor, and every call goes to the server.
      */
     fun auth(): Retrofit {
-        val cacheDir = File(Contextor.getInstance().context.cacheDir, "api_responses")
-        val cacheSize = defaultCacheSize
-        val cache = Cache(cacheDir, cacheSize)
-
         /* build okHttpClient */
         val logger = HttpLoggingInterceptor()
         logger.level = HttpLoggingInterceptor.Level.BASIC
@@ -153,11 +143,6 @@ object RetrofitBuilder {
     }
 
     fun noCache(): Retrofit {
-
-        val cacheDir = File(Contextor.getInstance().context.cacheDir, "api_responses")
-        val cacheSize = defaultCacheSize
-        val cache = Cache(cacheDir, cacheSize)
-
 
         /* build okHttpClient */
         val logger = HttpLoggingInterceptor()
@@ -220,10 +205,6 @@ object RetrofitBuilder {
     }
 
     fun default_2_0(httpCache: HttpCache): Retrofit {
-        val cacheDir = File(Contextor.getInstance().context.cacheDir, "api_responses")
-        val cacheSize = defaultCacheSize
-        val cache = Cache(cacheDir, cacheSize)
-
         /* build okHttpClient */
         val logger = HttpLoggingInterceptor()
         logger.level = HttpLoggingInterceptor.Level.BASIC
