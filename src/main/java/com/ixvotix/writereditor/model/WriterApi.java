@@ -245,13 +245,13 @@ public class WriterApi extends BaseAPI {
 
     /**
      * Requests for a notification quota usage.
-     * @param ssid Story ID
-     * @param chatper Chapter ID. Null for the whole novel
+     * @param storyId Story ID
+     * @param chapter Chapter ID. Null for the whole novel
      */
-    public WriterApi requestQuotaForNotification(int ssid, Integer chatper, CallbackerJSON callback) {
+    public WriterApi requestQuotaForNotification(int storyId, Integer chapter, CallbackerJSON callback) {
         // When chapter is null, no query map is sent at all.
-        MapBuilder query = (chatper == null) ? null : MapBuilder.attach("chapter", chatper);
-        final String url = url("/novel/"+ssid+"/quota/");
+        MapBuilder query = (chapter == null) ? null : MapBuilder.attach("chapter", chapter);
+        final String url = url("/novel/"+storyId+"/quota/");
 
         return (WriterApi) this.requestWithOAuth2("PUT", url, query, GrantType.OAuth_PASSWORD, callback);
     }
