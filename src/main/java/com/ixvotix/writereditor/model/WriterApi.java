@@ -161,8 +161,8 @@ public class WriterApi extends BaseAPI {
         return (WriterApi) this.requestWithOAuth2("PUT", url("/novel/"+storyId), queries, properly(), callback);
     }
 
-    public WriterApi saveEditChapter(int storyId, int chapterNo, String cname, String harfedittextChapter, boolean isPublish, Callbackable callback) {
-        MapBuilder queries = MapBuilder.attach("title", cname).with("body", harfedittextChapter);
+    public WriterApi saveEditChapter(int storyId, int chapterNo, String chapterTitle, String chapterBody, boolean isPublish, Callbackable callback) {
+        MapBuilder queries = MapBuilder.attach("title", chapterTitle).with("body", chapterBody);
         if (isPublish) {
             queries.with("isPublish", isPublish);
         }
