@@ -53,7 +53,7 @@ public class WriterApi extends BaseAPI {
     }
 
     public WriterApi getChapterDetail(int storyID, int chapterID, CallbackerJSON callback) {
-        // Same path as getChapterDetailShortStroy and getNovelEditDetail, with the "role" detail
+        // Same path as getChapterDetailShortStory and getNovelEditDetail, with the "role" detail
         // requested.
         MapBuilder queries = MapBuilder.attach("with", "role");
         return (WriterApi) this.requestWithOAuth2("GET", url("/novel/" + storyID + "/chapter/" + chapterID + "/"), queries, properly(), callback);
@@ -65,7 +65,7 @@ public class WriterApi extends BaseAPI {
         return (WriterApi) this.requestWithOAuth2("GET", url("/novel/" + storyID + "/pack/"), null, properly(), callback);
     }
 
-    public WriterApi getChapterDetailShortStroy(int storyID, int chapterID, CallbackerJSON callback) {
+    public WriterApi getChapterDetailShortStory(int storyID, int chapterID, CallbackerJSON callback) {
         return (WriterApi) this.requestWithOAuth2("GET", url("/novel/" + storyID + "/chapter/" + chapterID + "/"), null, properly(), callback);
     }
 
