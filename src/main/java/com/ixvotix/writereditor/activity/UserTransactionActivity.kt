@@ -131,7 +131,7 @@ class UserTransactionActivity : BaseAppCompatActivity() {
         val labels = ArrayList<String>()
         val values = ArrayList<Float>()
         repeat(days) {
-            labels.add(DateHelper.formating(day, "%d %*_m"))
+            labels.add(DateHelper.format(day, "%d %*_m"))
             values.add((baht[DateHelper.getDateString(day.time, false)] ?: 0.0).toFloat())
             day.add(Calendar.DAY_OF_MONTH, 1)
         }
@@ -139,7 +139,7 @@ class UserTransactionActivity : BaseAppCompatActivity() {
         binding.lineChart.reset()
         binding.lineChart.addData(LineSet(labels.toTypedArray(), values.toFloatArray()).setColor(white).setDotsColor(white).setThickness(5f))
         binding.lineChart.show(Animation())
-        binding.tvDateRange.text = DateHelper.formating(stat.startDate, "%d %*_m %*_y") + " - " + DateHelper.formating(stat.endDate, "%d %*_m %*_y")
+        binding.tvDateRange.text = DateHelper.format(stat.startDate, "%d %*_m %*_y") + " - " + DateHelper.format(stat.endDate, "%d %*_m %*_y")
         binding.tvTotal.text = String.format(Locale.US, "฿ %,.2f", stat.baht ?: 0.0)
         binding.tvAvgAmount.text = String.format(Locale.US, "เฉลี่ย ฿ %,.2f / วัน", (stat.baht ?: 0.0) / days)
         binding.tvMonthlyIncome.text = String.format(Locale.US, "%,d Coin", stat.coin ?: 0)

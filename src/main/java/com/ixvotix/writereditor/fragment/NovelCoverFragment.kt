@@ -130,12 +130,12 @@ class NovelCoverFragment : Fragment() {
                                 // at indexes 4, 14 and 24. The rest are empty strings so the axis
                                 // does not crowd.
                                 if(i == 4 || i == 14 || i == 24){
-                                    label.add(DateHelper.formating(item.time,"%d %*_m"))
+                                    label.add(DateHelper.format(item.time,"%d %*_m"))
                                 }else{
                                     label.add("")
                                 }
                             }else{
-                                label.add(DateHelper.formating(item.time,"%d %*_m"))
+                                label.add(DateHelper.format(item.time,"%d %*_m"))
                             }
                             dataSet.add(item.view?.toFloat() ?: 0f)
                             fullLabelsArrayList.add(DateHelper.dateInThai(item.time))
@@ -150,7 +150,7 @@ class NovelCoverFragment : Fragment() {
             for(i in 0..counter){
                 label.add("")
                 dataSet.add(0f)
-                fullLabelsArrayList.add(DateHelper.formating(Calendar.getInstance(),"%d %*_m %_y"))
+                fullLabelsArrayList.add(DateHelper.format(Calendar.getInstance(),"%d %*_m %_y"))
             }
         }
 

@@ -11,7 +11,7 @@ import java.util.TimeZone;
 /**
  * Thai dates. Timestamps come as "yyyy-MM-dd'T'HH:mm:ssZ" (e.g. 2020-12-31T23:59:59+0700) and are
  * shown in Thailand's time (+0700) whatever the device's zone, with Buddhist-era years (AD + 543).
- * formating patterns: %d day, %_m month name, %*_m short month name, %_y year, %*_y its last two
+ * format patterns: %d day, %_m month name, %*_m short month name, %_y year, %*_y its last two
  * digits, %_h hour (00-23), %i minute.
  */
 public class DateHelper
@@ -32,7 +32,7 @@ public class DateHelper
      */
     public static String dateInThai(String iso)
     {
-        return formating(iso, DATE_FORMAT);
+        return format(iso, DATE_FORMAT);
     }
 
     /**
@@ -40,23 +40,23 @@ public class DateHelper
      */
     public static String getDateTimeString(String iso)
     {
-        return formating(iso, DATE_FORMAT + TIME_FORMAT);
+        return format(iso, DATE_FORMAT + TIME_FORMAT);
     }
 
     public static String getDateString(Date date, boolean withTime)
     {
         Calendar calendar = new GregorianCalendar(THAI);
         calendar.setTime(date);
-        return formating(calendar, withTime ? DATE_FORMAT + TIME_FORMAT : DATE_FORMAT);
+        return format(calendar, withTime ? DATE_FORMAT + TIME_FORMAT : DATE_FORMAT);
     }
 
-    public static String formating(String iso, String pattern)
+    public static String format(String iso, String pattern)
     {
         Calendar calendar = new DateHelper().stringToCalendar(iso);
-        return calendar == null ? "" : formating(calendar, pattern);
+        return calendar == null ? "" : format(calendar, pattern);
     }
 
-    public static String formating(Calendar calendar, String pattern)
+    public static String format(Calendar calendar, String pattern)
     {
         int year = calendar.get(Calendar.YEAR) + 543;
         int month = calendar.get(Calendar.MONTH);

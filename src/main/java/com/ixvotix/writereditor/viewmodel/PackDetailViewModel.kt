@@ -155,7 +155,7 @@ class PackDetailViewModel(
         if(packLastUpdate== null){
             packLastUpdate = MutableLiveData()
         }
-        packLastUpdate?.postValue(DateHelper.formating(packSetItem.datetimeUpdate, "%d %*_m %*_y / %_h:%i น.")+" "+packSetItem.packId)
+        packLastUpdate?.postValue(DateHelper.format(packSetItem.datetimeUpdate, "%d %*_m %*_y / %_h:%i น.")+" "+packSetItem.packId)
         return packLastUpdate!!
     }
     fun getPackName(): LiveData<String> {
@@ -240,14 +240,14 @@ class PackDetailViewModel(
         if(packCreateDate== null){
             packCreateDate = MutableLiveData()
         }
-        packCreateDate?.postValue(DateHelper.formating(packSetItem.datetimeCreate, "%d %*_m %*_y / %_h:%i น."))
+        packCreateDate?.postValue(DateHelper.format(packSetItem.datetimeCreate, "%d %*_m %*_y / %_h:%i น."))
         return packCreateDate!!
     }
     fun getPackLastUpdate(): LiveData<String> {
         if(packLastUpdate== null){
             packLastUpdate = MutableLiveData()
         }
-        packLastUpdate?.postValue(DateHelper.formating(packSetItem.datetimeUpdate, "%d %*_m %*_y / %_h:%i น."))
+        packLastUpdate?.postValue(DateHelper.format(packSetItem.datetimeUpdate, "%d %*_m %*_y / %_h:%i น."))
         return packLastUpdate!!
     }
     fun getStaffMessage(): LiveData<String> {

@@ -37,8 +37,8 @@ public class DateHelperTest
         String iso = "2021-01-05T14:05:00+0700";
         assertEquals("5 ม.ค. 2564", DateHelper.dateInThai(iso));
         assertEquals("5 ม.ค. 2564 14:05 น.", DateHelper.getDateTimeString(iso));
-        assertEquals("5 ม.ค. 64 / 14:05 น.", DateHelper.formating(iso, "%d %*_m %*_y / %_h:%i น."));
-        assertEquals("31 ธ.ค. 2563", DateHelper.formating("2020-12-31T23:59:59+0700", "%d %*_m %_y"));
+        assertEquals("5 ม.ค. 64 / 14:05 น.", DateHelper.format(iso, "%d %*_m %*_y / %_h:%i น."));
+        assertEquals("31 ธ.ค. 2563", DateHelper.format("2020-12-31T23:59:59+0700", "%d %*_m %_y"));
         // Shown in Thailand's time: 20:00 UTC is already the next day in Bangkok
         assertEquals("1 ม.ค. 2564 03:00 น.", DateHelper.getDateTimeString("2020-12-31T20:00:00+0000"));
         Calendar calendar = new DateHelper().stringToCalendar(iso);
