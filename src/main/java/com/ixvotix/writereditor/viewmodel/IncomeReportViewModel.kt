@@ -196,7 +196,7 @@ class IncomeReportViewModel(
             override fun onResponse(call: Call<DDResponse<WalletReportIncomeDao>>, response: Response<DDResponse<WalletReportIncomeDao>>) {
                 if (response.isSuccessful){
                     // Only successful responses update the value; onFailure ignores errors.
-                    (response.body()?.data as WalletReportIncomeDao?)?.baht?.let { baht ->
+                    response.body()?.data?.baht?.let { baht ->
                         _withdrawableIncome?.postValue("฿ ${NumberFormat.getNumberInstance(Locale.US).format(baht)}")
                     }
                 }
