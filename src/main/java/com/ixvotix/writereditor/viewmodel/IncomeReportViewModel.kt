@@ -115,10 +115,10 @@ class IncomeReportViewModel(
     val list = mutableListOf<BaseIncomeListViewItem>()
 
     fun calculateCurrentAccountingDate(){
-        val twentyFifth = "${currentYear}-12-31T23:59:59+0700"
+        val yearEnd = "${currentYear}-12-31T23:59:59+0700"
         // This rolls over once the current time passes 31 December 23:59:59 +0700 of currentYear.
         // For example, currentYear 2020 checked in January 2021 becomes 2021 with month 0.
-        if (Calendar.getInstance().after(DateHelper().stringToCalendar(twentyFifth))) {
+        if (Calendar.getInstance().after(DateHelper().stringToCalendar(yearEnd))) {
             currentYear += 1
             currentMonth = 0
         }
