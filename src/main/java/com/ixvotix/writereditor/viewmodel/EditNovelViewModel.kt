@@ -56,7 +56,6 @@ class EditNovelViewModel: ViewModel() {
                     }
                 } else {
 
-                    val errorBody = response.errorBody()
                     // This failure payload carries no HTTP code. "failed" and "no_response" both
                     // post an empty NovelDao, so the status string is what tells them apart.
                     getNovelDao.postValue(Pair("failed", NovelDao()))
@@ -92,7 +91,6 @@ class EditNovelViewModel: ViewModel() {
                     }
                 } else {
 
-                    val errorBody = response.errorBody()
                     isNovelTitle.postValue(Triple("failed", state, false))
                 }
             }
@@ -121,7 +119,6 @@ class EditNovelViewModel: ViewModel() {
                     }
                 } else {
 
-                    val errorBody = response.errorBody()
                     val item = ImageUploadDao()
                     item.code = response.code()
                     uploadImageDao.postValue(Pair("failed", item))
