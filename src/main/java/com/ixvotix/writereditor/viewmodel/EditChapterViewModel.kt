@@ -73,7 +73,6 @@ class EditChapterViewModel: ViewModel() {
                         }
                     } else {
 
-                        val errorBody = response.errorBody()
                         // The HTTP status is copied into code so observers can tell one error from
                         // another, for example 403 from 500.
                         val item = ChapterSaveResponse()
@@ -112,7 +111,6 @@ class EditChapterViewModel: ViewModel() {
                         }
                     } else {
 
-                        val errorBody = response.errorBody()
                         val item = ImageUploadDao()
                         item.code = response.code()
                         uploadImageDao.postValue(Pair("failed", item))
@@ -149,7 +147,6 @@ class EditChapterViewModel: ViewModel() {
                         }
                     } else {
 
-                        val errorBody = response.errorBody()
                         val item = QuotaNotiResponse()
                         item.code = response.code()
                         checkNotiQuota.postValue(Pair("failed", item))
@@ -182,7 +179,6 @@ class EditChapterViewModel: ViewModel() {
                         }
                     } else {
 
-                        val errorBody = response.errorBody()
                         val item = QuotaNotiResponse()
                         item.code = response.code()
                         requestNotiQuota.postValue(Pair("failed", item))
