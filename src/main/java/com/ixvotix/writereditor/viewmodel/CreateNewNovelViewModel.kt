@@ -49,7 +49,6 @@ class CreateNewNovelViewModel : ViewModel() {
                             isNovelTitle.postValue(Triple("success",state, it.data.acknowledged))
                         } ?: isNovelTitle.postValue(Triple("failed",state,false))
                     } else {
-                        response.errorBody()
                         // Every non-success outcome carries false as the acknowledged flag.
                         isNovelTitle.postValue(Triple("failed",state,false))
                     }
@@ -94,7 +93,6 @@ class CreateNewNovelViewModel : ViewModel() {
                             saveNewNovel.postValue("success")
                         } ?: saveNewNovel.postValue("failed")
                     } else {
-                        response.errorBody()
                         saveNewNovel.postValue("failed")
                     }
 
