@@ -176,21 +176,21 @@ class GalleryActivity : BaseAppCompatActivity() {
     internal fun startCrop(uri: Uri) {
         // The name comes from the current time to the second, so two crops within the same second
         // share a file.
-        val prefixName = Calendar.getInstance().time.toString() + ".png"
+        val fileName = Calendar.getInstance().time.toString() + ".png"
 
         val options = UCrop.Options()
         // Novel covers offer a 1 : 1.5 width-to-height ratio.
         if (isForNovelCover == true) {
             options.setAspectRatioOptions(0, AspectRatio("ปกนิยาย", 1f, 1.5f))
         }
-        val croppperUri = Uri.fromFile(File(cacheDir, prefixName))
-        val cromper = UCrop.of(uri, croppperUri).withOptions(options)
+        val croppedUri = Uri.fromFile(File(cacheDir, fileName))
+        val crop = UCrop.of(uri, croppedUri).withOptions(options)
 
 
-        val file = File(cacheDir, prefixName)
+        val file = File(cacheDir, fileName)
         // Marks the crop output path for deletion when the VM exits.
         file.deleteOnExit()
-        cromper.start(this)
+        crop.start(this)
     }
 
     private fun handleCropResult(result: Intent) {
