@@ -444,15 +444,15 @@ public class GalleryRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
                     // fall through to false, so DiffUtil reports them as removed and re-inserted.
                     if (oldItem.getType() == newItem.getType()) {
                         if (oldItem instanceof PixabayImageItem) {
-                            PixabayImageItem oldRole = (PixabayImageItem) oldItem;
-                            PixabayImageItem newRole = (PixabayImageItem) newItem;
+                            PixabayImageItem oldImage = (PixabayImageItem) oldItem;
+                            PixabayImageItem newImage = (PixabayImageItem) newItem;
                             // Pixabay identity is the large URL, so two entries with the same
                             // large URL count as one item.
-                            return oldRole.getLargeUrl().equals(newRole.getLargeUrl());
+                            return oldImage.getLargeUrl().equals(newImage.getLargeUrl());
                         } else if (oldItem instanceof ServerFolderItem) {
-                            ServerFolderItem oldRole = (ServerFolderItem) oldItem;
-                            ServerFolderItem newRole = (ServerFolderItem) newItem;
-                            return oldRole.getName() != null && oldRole.getName().equals(newRole.getName());
+                            ServerFolderItem oldFolder = (ServerFolderItem) oldItem;
+                            ServerFolderItem newFolder = (ServerFolderItem) newItem;
+                            return oldFolder.getName() != null && oldFolder.getName().equals(newFolder.getName());
                         } else if (oldItem instanceof ImagePickerItem){
                             // Picker and empty rows match any row of the same type.
                             return true;
@@ -471,19 +471,19 @@ public class GalleryRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
 
                     if (oldItem.getType() == newItem.getType()) {
                         if (oldItem instanceof PixabayImageItem) {
-                            PixabayImageItem oldRole = (PixabayImageItem) oldItem;
-                            PixabayImageItem newRole = (PixabayImageItem) newItem;
+                            PixabayImageItem oldImage = (PixabayImageItem) oldItem;
+                            PixabayImageItem newImage = (PixabayImageItem) newItem;
 
                             // Content is compared on the same key as identity, so a change in any
                             // other field does not trigger a rebind.
-                            return oldRole.getLargeUrl().equals(newRole.getLargeUrl());
+                            return oldImage.getLargeUrl().equals(newImage.getLargeUrl());
                         } else if (oldItem instanceof ServerFolderItem) {
-                            ServerFolderItem oldRole = (ServerFolderItem) oldItem;
-                            ServerFolderItem newRole = (ServerFolderItem) newItem;
+                            ServerFolderItem oldFolder = (ServerFolderItem) oldItem;
+                            ServerFolderItem newFolder = (ServerFolderItem) newItem;
                             // A null folder name on either side counts as changed content and
                             // forces a rebind.
                             try {
-                                return oldRole.getName().equals(newRole.getName());
+                                return oldFolder.getName().equals(newFolder.getName());
                             }catch (NullPointerException e){
                                 return false;
                             }
