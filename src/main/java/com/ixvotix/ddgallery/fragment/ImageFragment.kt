@@ -152,11 +152,11 @@ class ImageFragment(isForNovelCover: Boolean = false) : Fragment() {
             quality: Int
     ): String? {
         val original = getBitmap()
-        val codex = ImageCodexUtils()
+        val codec = ImageCodexUtils()
         // Cropping happens before resizing, so the resize scales only the cropped region.
-        val centerCropedBitmap = codex.bitmapCropCenter(original)
-        val bitmapResize = codex.bitmapResize(centerCropedBitmap, resultWidth, resultHeight)
-        return codex.base64Encode(bitmapResize, quality)
+        val centerCroppedBitmap = codec.bitmapCropCenter(original)
+        val resizedBitmap = codec.bitmapResize(centerCroppedBitmap, resultWidth, resultHeight)
+        return codec.base64Encode(resizedBitmap, quality)
     }
 
     fun isAttachedToImage(): Boolean {
