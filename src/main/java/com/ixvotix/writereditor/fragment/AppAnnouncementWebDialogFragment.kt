@@ -90,8 +90,8 @@ class AppAnnouncementWebDialogFragment : DialogFragment() {
         mSharedPreferences = Contextor.getInstance().context.getSharedPreferences(PREF_APP_ANNOUNCEMENT, Context.MODE_PRIVATE)
         mEditor = mSharedPreferences?.edit()
 
-        webViewAnnounce = rootView.findViewById(R.id.announce_web_view) as WebView
-        ivClose = rootView.findViewById(R.id.iv_close) as ImageView
+        webViewAnnounce = rootView.findViewById(R.id.announce_web_view)
+        ivClose = rootView.findViewById(R.id.iv_close)
         setUpView()
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
