@@ -132,9 +132,9 @@ public class AppUpdateDialogOkCancelFragment extends DialogFragment implements D
     private void initInstances(View rootView) {
         // Preferences come from the application-wide Contextor context rather than the fragment's.
         mEditor = Contextor.getInstance().getContext().getSharedPreferences("APP_UPDATE", Context.MODE_PRIVATE).edit();
-        tvTitle = ( TextView) rootView.findViewById(R.id.tvTitle);
-        tvMsg = (TextView) rootView.findViewById(R.id.tvDescription);
-        btnPositive = ( Button ) rootView.findViewById(R.id.btnPositive);
+        tvTitle = rootView.findViewById(R.id.tvTitle);
+        tvMsg = rootView.findViewById(R.id.tvDescription);
+        btnPositive = rootView.findViewById(R.id.btnPositive);
         btnPositive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -145,7 +145,7 @@ public class AppUpdateDialogOkCancelFragment extends DialogFragment implements D
                 dismiss();
             }
         });
-        btnNegative = ( Button ) rootView.findViewById(R.id.btnNegative);
+        btnNegative = rootView.findViewById(R.id.btnNegative);
         btnNegative.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -155,7 +155,7 @@ public class AppUpdateDialogOkCancelFragment extends DialogFragment implements D
                 dismiss();
             }
         });
-        imgIcon = (ImageView) rootView.findViewById(R.id.imgIcon);
+        imgIcon = rootView.findViewById(R.id.imgIcon);
         setUpView();
     }
 
