@@ -126,10 +126,10 @@ public class AppUpdateDialogOkFragment extends DialogFragment {
 
     @SuppressWarnings("UnusedParameters")
     private void initInstances(View rootView) {
-        tvTitle = (TextView)rootView.findViewById(R.id.tvTitle);
-        tvMsg = (TextView)rootView.findViewById(R.id.tvDescription);
-        btnPositive = (Button)rootView.findViewById(R.id.btnPositive);
-        imgIcon = (ImageView)rootView.findViewById(R.id.imgIcon);
+        tvTitle = rootView.findViewById(R.id.tvTitle);
+        tvMsg = rootView.findViewById(R.id.tvDescription);
+        btnPositive = rootView.findViewById(R.id.btnPositive);
+        imgIcon = rootView.findViewById(R.id.imgIcon);
         setUpView();
     }
 
