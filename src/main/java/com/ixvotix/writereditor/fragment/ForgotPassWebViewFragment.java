@@ -38,12 +38,12 @@ public class ForgotPassWebViewFragment extends Fragment {
     @SuppressWarnings("UnusedParameters")
     private void initInstances(View rootView) {
     	AppDebug.log("webview", "web view start");
-    	webView = (WebView)rootView.findViewById(R.id.webViewContent);
+    	webView = rootView.findViewById(R.id.webViewContent);
     	webView.getSettings().setJavaScriptEnabled(true);
         // A plain WebViewClient keeps link navigation inside this WebView instead of handing it to
         // an external browser.
         webView.setWebViewClient(new WebViewClient());
-        swipeToRefresh = (SwipeRefreshLayout)rootView.findViewById(R.id.swipeToRefresh);
+        swipeToRefresh = rootView.findViewById(R.id.swipeToRefresh);
         swipeToRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
