@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ixvotix.DDAL.callbacker.CallbackerJSON
+import com.ixvotix.DDAL.libraries.BaseAPI
 import com.ixvotix.DDAL.libraries.MyJSON
 import com.ixvotix.writereditor.adapter.BaseRecyclerViewAdapter
 import com.ixvotix.writereditor.dao.MeNovelDao
@@ -98,7 +99,7 @@ class MyNovelFragment : Fragment() {
 
             override fun fail(code: Int, message: String?) {
                 if (request != generation) return
-                canLoadMore = code != 404
+                canLoadMore = code != BaseAPI.CODE_NOT_FOUND.toInt()
                 if (canLoadMore) list.add(list.indexOf(loadingItem), RetryItem())
                 else if (list.none { it is NovelListItem }) list.add(list.indexOf(loadingItem), EmptyItem("ยังไม่มีนิยาย"))
                 done()
