@@ -52,7 +52,7 @@ class NovelDraftFragment : Fragment() {
         }
 
         mLayoutManager = LinearLayoutManager(context)
-        val recyclerView = rootView.findViewById(R.id.draft_recycler) as RecyclerView
+        val recyclerView = rootView.findViewById<RecyclerView>(R.id.draft_recycler)
         recyclerView.layoutManager = mLayoutManager
         recyclerView.adapter = recyclerViewAdapter
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -71,7 +71,7 @@ class NovelDraftFragment : Fragment() {
     }
 
     private fun setupSwipeRefresh() {
-        val swipeRefreshLayout = rootView.findViewById(R.id.draft_swipe_refresh_layout) as SwipeRefreshLayout
+        val swipeRefreshLayout = rootView.findViewById<SwipeRefreshLayout>(R.id.draft_swipe_refresh_layout)
         swipeRefreshLayout.setOnRefreshListener {
             if (activity is NovelActivity) {
                 (activity as NovelActivity).novelPageViewModel
