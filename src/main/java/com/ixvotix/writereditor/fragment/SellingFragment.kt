@@ -100,7 +100,7 @@ class SellingFragment : Fragment() {
     }
 
     private fun setupRecyclerView(rootView: View) {
-        mRecyclerView = rootView.findViewById<RecyclerView>(R.id.pack_recycler) as RecyclerView
+        mRecyclerView = rootView.findViewById<RecyclerView>(R.id.pack_recycler)
         mLayoutManager = LinearLayoutManager(context)
         mRecyclerView.adapter = mRecyclerViewAdapter
         mRecyclerView.layoutManager = mLayoutManager
@@ -108,7 +108,7 @@ class SellingFragment : Fragment() {
     }
 
     private fun setupSwipeRefresh(rootView: View) {
-        swipeRefreshLayout = rootView.findViewById(R.id.pack_swipe_refresh_layout) as SwipeRefreshLayout
+        swipeRefreshLayout = rootView.findViewById(R.id.pack_swipe_refresh_layout)
         swipeRefreshLayout.setOnRefreshListener {
             packListViewModel.perform(PackListViewModel.PackListAction.Query(storyId))
             swipeRefreshLayout.isRefreshing = false
