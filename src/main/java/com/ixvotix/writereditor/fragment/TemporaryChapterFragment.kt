@@ -48,7 +48,7 @@ class TemporaryChapterFragment : Fragment() {
     }
 
 
-    private fun loadDataFormLocalDB() {
+    private fun loadDataFromLocalDB() {
         val temporaryChapterList =
             TemporaryChapterDBHelper.getInstance(context).temporaryChapterList
         // The list is copied into an ArrayList of items, the type setRecyclerList takes.
@@ -75,7 +75,7 @@ class TemporaryChapterFragment : Fragment() {
         rootView = inflater.inflate(R.layout.fragment_temporary_chapter, container, false)
         bindView()
         setupView()
-        loadDataFormLocalDB()
+        loadDataFromLocalDB()
         return rootView
     }
 
@@ -85,6 +85,6 @@ class TemporaryChapterFragment : Fragment() {
      */
     override fun onResume() {
         super.onResume()
-        loadDataFormLocalDB()
+        loadDataFromLocalDB()
     }
 }
