@@ -85,7 +85,7 @@ public class TagsEditTextFloatingLabel extends BaseCustomViewGroup {
         textViewError.setText(text);
     }
 
-    public void setVisbleEditText(boolean status) {
+    public void setVisibleEditText(boolean status) {
         // false uses GONE, so the field also gives up its layout space.
         if (status)
             editText.setVisibility(View.VISIBLE);
