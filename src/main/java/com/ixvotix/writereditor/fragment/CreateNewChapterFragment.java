@@ -70,7 +70,7 @@ public class CreateNewChapterFragment extends BaseFragment {
     private TemporaryChapterDBHelper db;
 
     private String CASTDATAPATH = "/dekd/writer/";
-    private final int EXTRANAL_STORAGE_REQUEST = 2000;
+    private final int EXTERNAL_STORAGE_REQUEST = 2000;
     private String chapterTitleTmp = "";
     private String chapterContentTmp = "";
 
@@ -333,7 +333,7 @@ public class CreateNewChapterFragment extends BaseFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         // Other request codes go to the base class untouched.
-        if (requestCode != EXTRANAL_STORAGE_REQUEST) {
+        if (requestCode != EXTERNAL_STORAGE_REQUEST) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             return;
         } else {
@@ -371,7 +371,7 @@ public class CreateNewChapterFragment extends BaseFragment {
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    EXTRANAL_STORAGE_REQUEST);
+                    EXTERNAL_STORAGE_REQUEST);
 
         } else {
             saveFileToInternalStorage();
