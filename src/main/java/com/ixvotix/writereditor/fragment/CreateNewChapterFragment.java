@@ -465,21 +465,21 @@ public class CreateNewChapterFragment extends BaseFragment {
         if (fileString != null) {
             // Gson maps the ChapterData field names as JSON keys. Renaming a field stops older
             // drafts from restoring that value.
-            ChapterData chapterName = gson.fromJson(fileString,ChapterData.class);
+            ChapterData chapterData = gson.fromJson(fileString,ChapterData.class);
 
             editTextNovelName.setEditText(storyName);
             editTextNovelName.setEnableEditText(false);
 
-            editTextChapterName.setEditText(chapterName.getChapterName());
-            editTextChapterContent.setEditText(chapterName.getChapterDetail());
+            editTextChapterName.setEditText(chapterData.getChapterName());
+            editTextChapterContent.setEditText(chapterData.getChapterDetail());
 
             ((CreateNewChapterActivity) getActivity()).setActionbarTitle(R.string.tool_bar_text_edit_draft);
 
 
             // These snapshots are what cancelCreate compares against to decide whether the form
             // was edited.
-            chapterTitleTmp = chapterName.getChapterName();
-            chapterContentTmp = chapterName.getChapterDetail();
+            chapterTitleTmp = chapterData.getChapterName();
+            chapterContentTmp = chapterData.getChapterDetail();
         }
     }
 
