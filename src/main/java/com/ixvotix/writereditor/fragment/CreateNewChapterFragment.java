@@ -501,11 +501,11 @@ public class CreateNewChapterFragment extends BaseFragment {
         BottomSheetBehavior behavior = BottomSheetBehavior.from(parent);
 
         // Prepare final variable for use in this scope in the onClickListener
-        final TextView tvPublishAll = (TextView) sheetView.findViewById(R.id.tvSaveDevice);
+        final TextView tvSaveDevice = (TextView) sheetView.findViewById(R.id.tvSaveDevice);
         final TextView tvPublish = (TextView) sheetView.findViewById(R.id.tvSavePublish);
         final TextView tvDraft = (TextView) sheetView.findViewById(R.id.tvSaveDraft);
 
-        tvPublishAll.setOnClickListener(new View.OnClickListener() {
+        tvSaveDevice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 saveChapterToDevice();
@@ -547,7 +547,7 @@ public class CreateNewChapterFragment extends BaseFragment {
 
             // Prepare final variable for use in this scope in the onClickListener
             final TextView tvCancelNotSave = (TextView) sheetView.findViewById(R.id.tvCancelNotSave);
-            final TextView tvCancelDraft = (TextView) sheetView.findViewById(R.id.tvCancelDelete);
+            final TextView tvCancelDelete = (TextView) sheetView.findViewById(R.id.tvCancelDelete);
 
             tvCancelNotSave.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -558,7 +558,7 @@ public class CreateNewChapterFragment extends BaseFragment {
                 }
             });
 
-            tvCancelDraft.setOnClickListener(new View.OnClickListener() {
+            tvCancelDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Discarding deletes the local draft, then finishes as completed.
