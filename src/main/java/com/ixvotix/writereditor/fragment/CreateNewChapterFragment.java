@@ -123,9 +123,9 @@ public class CreateNewChapterFragment extends BaseFragment {
 
     private void initInstances(View rootView) {
 
-        editTextNovelName = (EditTextFloatingLabel) rootView.findViewById(R.id.editTextNovelTitle);
-        editTextChapterName = (EditTextFloatingLabel) rootView.findViewById(R.id.editTextChapterName);
-        editTextChapterContent = (EditTextFloatingLabel) rootView.findViewById(R.id.editTextChapterContent);
+        editTextNovelName = rootView.findViewById(R.id.editTextNovelTitle);
+        editTextChapterName = rootView.findViewById(R.id.editTextChapterName);
+        editTextChapterContent = rootView.findViewById(R.id.editTextChapterContent);
         parentLayout = rootView.findViewById(R.id.parentLayout);
 
         editTextNovelName.setHintText("ชื่อเรื่อง");
@@ -501,9 +501,9 @@ public class CreateNewChapterFragment extends BaseFragment {
         BottomSheetBehavior behavior = BottomSheetBehavior.from(parent);
 
         // Prepare final variable for use in this scope in the onClickListener
-        final TextView tvSaveDevice = (TextView) sheetView.findViewById(R.id.tvSaveDevice);
-        final TextView tvPublish = (TextView) sheetView.findViewById(R.id.tvSavePublish);
-        final TextView tvDraft = (TextView) sheetView.findViewById(R.id.tvSaveDraft);
+        final TextView tvSaveDevice = sheetView.findViewById(R.id.tvSaveDevice);
+        final TextView tvPublish = sheetView.findViewById(R.id.tvSavePublish);
+        final TextView tvDraft = sheetView.findViewById(R.id.tvSaveDraft);
 
         tvSaveDevice.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -546,8 +546,8 @@ public class CreateNewChapterFragment extends BaseFragment {
 
 
             // Prepare final variable for use in this scope in the onClickListener
-            final TextView tvCancelNotSave = (TextView) sheetView.findViewById(R.id.tvCancelNotSave);
-            final TextView tvCancelDelete = (TextView) sheetView.findViewById(R.id.tvCancelDelete);
+            final TextView tvCancelNotSave = sheetView.findViewById(R.id.tvCancelNotSave);
+            final TextView tvCancelDelete = sheetView.findViewById(R.id.tvCancelDelete);
 
             tvCancelNotSave.setOnClickListener(new View.OnClickListener() {
                 @Override
