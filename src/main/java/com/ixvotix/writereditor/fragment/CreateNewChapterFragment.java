@@ -38,7 +38,6 @@ import com.ixvotix.writereditor.util.Tells;
 import com.ixvotix.writereditor.view.EditTextFloatingLabel;
 import com.ixvotix.writereditor.view.NotifyQuotaDialog;
 import com.ixvotix.writereditor.wrapper.BaseFragment;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -497,8 +496,6 @@ public class CreateNewChapterFragment extends BaseFragment {
         View sheetView = getActivity().getLayoutInflater().inflate(R.layout.menu_save_chapter_sheet, null);
         final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(getActivity());
         bottomSheetDialog.setContentView(sheetView);
-        View parent = (View) sheetView.getParent();
-        BottomSheetBehavior behavior = BottomSheetBehavior.from(parent);
 
         // Prepare final variable for use in this scope in the onClickListener
         final TextView tvSaveDevice = sheetView.findViewById(R.id.tvSaveDevice);
@@ -541,8 +538,6 @@ public class CreateNewChapterFragment extends BaseFragment {
             View sheetView = getActivity().getLayoutInflater().inflate(R.layout.menu_cancle_save_chapter_sheet, null);
             final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(getActivity());
             bottomSheetDialog.setContentView(sheetView);
-            View parent = (View) sheetView.getParent();
-            BottomSheetBehavior behavior = BottomSheetBehavior.from(parent);
 
 
             // Prepare final variable for use in this scope in the onClickListener
