@@ -1217,8 +1217,8 @@ public class EditChapterFragment extends Fragment {
             Date resultDate = simpleDateFormat.parse(date_time);
 
             Date currentDate = new Date();
-            long differents = resultDate.getTime() - currentDate.getTime();
-            long hourDiff = TimeUnit.MILLISECONDS.toHours(differents);
+            long millisUntil = resultDate.getTime() - currentDate.getTime();
+            long hourDiff = TimeUnit.MILLISECONDS.toHours(millisUntil);
 
             return (int) hourDiff;
         } catch (Exception e) {
