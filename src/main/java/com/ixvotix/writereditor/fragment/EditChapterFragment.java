@@ -843,7 +843,7 @@ public class EditChapterFragment extends Fragment {
                     // default branch.
                     String err = "";
                     try {
-                        err = (String) imageUploadDao.getData().getError().get(0);
+                        err = imageUploadDao.getData().getError().get(0);
                     }catch (Exception e){
 
                     }
