@@ -177,7 +177,7 @@ public class EditChapterFragment extends Fragment {
         parentLayout = rootView.findViewById(R.id.parentLayout);
         webView = rootView.findViewById(R.id.webViewContent);
         progressBar = rootView.findViewById(R.id.enchantedProgressBar);
-        SettingStyle.setRoundConnerProgressBarStyle(Contextor.getInstance().getContext(), progressBar);
+        SettingStyle.setRoundCornerProgressBarStyle(Contextor.getInstance().getContext(), progressBar);
 
         // The toolbar, data exchange and JsObject bridge all depend on JavaScript running in the
         // page.

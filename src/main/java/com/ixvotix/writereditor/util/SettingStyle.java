@@ -17,7 +17,7 @@ public class SettingStyle
     /**
      * An orange bar with rounded ends on a light grey track.
      */
-    public static void setRoundConnerProgressBarStyle(Context context, EnchantedProgressBar progressBar)
+    public static void setRoundCornerProgressBarStyle(Context context, EnchantedProgressBar progressBar)
     {
         float radius = 4 * context.getResources().getDisplayMetrics().density;
         GradientDrawable track = new GradientDrawable();
