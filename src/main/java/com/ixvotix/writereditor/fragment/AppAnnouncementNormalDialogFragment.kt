@@ -27,7 +27,7 @@ import com.ixvotix.writereditor.R
 class AppAnnouncementNormalDialogFragment : DialogFragment() {
 
     private lateinit var btnHalfPositive : Button
-    private lateinit var btnHalNegative : Button
+    private lateinit var btnHalfNegative : Button
     private lateinit var btnFullPositive : Button
     private lateinit var btnFullNegative : Button
     private lateinit var imgViewAnnouncement : ImageView
@@ -160,7 +160,7 @@ class AppAnnouncementNormalDialogFragment : DialogFragment() {
         tvDescription = rootView.findViewById(R.id.tvDescription)
         layoutButtonHalf = rootView.findViewById(R.id.layoutButtonHalf)
         btnHalfPositive = rootView.findViewById(R.id.btnHalfPositive)
-        btnHalNegative = rootView.findViewById(R.id.btnHalfNegative)
+        btnHalfNegative = rootView.findViewById(R.id.btnHalfNegative)
         btnFullPositive = rootView.findViewById(R.id.btnFullPositive)
         btnFullNegative = rootView.findViewById(R.id.btnFullNegative)
         imgViewAnnouncement = rootView.findViewById(R.id.imgViewAnnouncement)
@@ -193,15 +193,15 @@ class AppAnnouncementNormalDialogFragment : DialogFragment() {
         when {
             (this.textPositiveButton != null && this.textNegativeButton != null) -> {
                 btnHalfPositive.text = textPositiveButton
-                btnHalNegative.text = textNegativeButton
+                btnHalfNegative.text = textNegativeButton
                 btnHalfPositive.visibility = View.VISIBLE
-                btnHalNegative.visibility = View.VISIBLE
+                btnHalfNegative.visibility = View.VISIBLE
                 layoutButtonHalf.visibility = View.VISIBLE
 
                 btnHalfPositive.setOnClickListener{
                     btnAction(linkPositiveButton)
                 }
-                btnHalNegative.setOnClickListener{
+                btnHalfNegative.setOnClickListener{
                     btnAction(linkNegativeButton)
                 }
             }
@@ -221,7 +221,7 @@ class AppAnnouncementNormalDialogFragment : DialogFragment() {
             }
             else -> {
                 btnHalfPositive.visibility = View.GONE
-                btnHalNegative.visibility = View.GONE
+                btnHalfNegative.visibility = View.GONE
                 layoutButtonHalf.visibility = View.GONE
                 btnFullPositive.visibility = View.GONE
                 btnFullNegative.visibility = View.GONE
