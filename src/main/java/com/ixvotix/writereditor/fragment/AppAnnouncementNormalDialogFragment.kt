@@ -259,9 +259,9 @@ class AppAnnouncementNormalDialogFragment : DialogFragment() {
     private fun setDialogWidth() {
         if(!isAdded) return
 
-        val configuration = this.resources.configuration.orientation
+        val orientation = this.resources.configuration.orientation
 
-        if(configuration == Configuration.ORIENTATION_LANDSCAPE){
+        if(orientation == Configuration.ORIENTATION_LANDSCAPE){
             val display = activity?.windowManager?.defaultDisplay
             val size = Point()
             display?.getSize(size)
