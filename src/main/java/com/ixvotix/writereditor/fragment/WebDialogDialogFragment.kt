@@ -8,6 +8,7 @@ import android.graphics.Point
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Bundle
+import android.provider.Browser
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -133,13 +134,13 @@ class WebDialogDialogFragment : DialogFragment() {
                                 .setShowTitle(true)
                                 .setInstantAppsEnabled(true)
                                 .build().apply {
-                                    intent.putExtra("com.android.browser.headers", headers)
+                                    intent.putExtra(Browser.EXTRA_HEADERS, headers)
                                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                                 }
                             customTabsIntent.launchUrl(requireContext(), Uri.parse(url))
                         } else {
                             val customIntent = Intent(Intent.ACTION_VIEW).apply {
-                                putExtra("com.android.browser.headers", headers)
+                                putExtra(Browser.EXTRA_HEADERS, headers)
                                 data = Uri.parse(url)
                             }
                             startActivity(customIntent)
