@@ -202,13 +202,13 @@ class WebDialogDialogFragment : DialogFragment() {
 
         // 5. Check is once
         if (dialogItem?.scheduling?.frequency?.isOnce == true) {
-            val applicationVersion =
+            val shownCountText =
                 userSharedPreferences?.getString("dialog_" + (dialogItem?.dialogId ?: "") + "_count", "0")
                     ?: "0"
             // The count is stored as a string and incremented by saveAndDismiss. Any earlier close
             // or cancel hides a once-only dialog.
-            val applicationVersionInt = applicationVersion.toInt()
-            if (applicationVersionInt > 0) validData = false
+            val shownCount = shownCountText.toInt()
+            if (shownCount > 0) validData = false
         }
         // 6. Check hours passed since last shown
         dialogItem?.scheduling?.let { scheduling ->
@@ -296,11 +296,11 @@ class WebDialogDialogFragment : DialogFragment() {
     fun saveAndDismiss() {
         val sharedPrefUtil = SharedPrefUtil()
         val userSharedPreferences = sharedPrefUtil.getUserSharedPreferences(context)
-        val applicationVersion =
+        val shownCountText =
             userSharedPreferences?.getString("dialog_" + (dialogItem?.dialogId ?: "") + "_count", "0")
                 ?: "0"
-        val applicationVersionInt = applicationVersion.toInt()
-        val countNumberTime = (applicationVersionInt + 1).toString()
+        val shownCount = shownCountText.toInt()
+        val newShownCount = (shownCount + 1).toString()
         val date = Date()
         // Z writes a numeric offset such as +0700, so the stored time keeps its zone.
         val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
@@ -309,7 +309,7 @@ class WebDialogDialogFragment : DialogFragment() {
         sharedPrefUtil.saveToUserCache(
             context,
             "dialog_" + (dialogItem?.dialogId ?: "") + "_count",
-            countNumberTime
+            newShownCount
         )
         sharedPrefUtil.saveToUserCache(
             context,
