@@ -28,6 +28,7 @@ import com.ixvotix.DDAL.model.DDUser
 import com.ixvotix.writereditor.R
 import com.ixvotix.writereditor.adapter.NoTitleViewPagerAdapter
 import com.ixvotix.writereditor.adapter.StickerRecyclerAdapter
+import com.ixvotix.writereditor.dao.PackagesItem
 import com.ixvotix.writereditor.dao.StickerPackDao
 import com.ixvotix.writereditor.fragment.CommentFragment
 import com.ixvotix.writereditor.fragment.StickerFragment
@@ -311,31 +312,23 @@ class CommentActivity : BaseAppCompatActivity(), StickerRecyclerAdapter.StickerC
 
                 override fun fail(code: Int, message: String?) {
                     super.fail(code, message)
-                    showStoredPacks()
+                    showStoredPacks(dbPackList)
                 }
 
                 override fun noResponse() {
                     super.noResponse()
-                    showStoredPacks()
+                    showStoredPacks(dbPackList)
                 }
             })
         } else {
-            for (item in dbPackList) {
-                if (isPackNotExpire(item?.validUntil)) {
-                    viewPagerAdapter.addFragment(StickerFragment().newInstance(item!!, false), item.name ?: "")
-                    packIcon.add(item.logo ?: "")
-                    viewPager.adapter = viewPagerAdapter
-                }
-
-            }
-            setupViewPager()
+            showStoredPacks(dbPackList)
         }
 
 
     }
 
-    private fun showStoredPacks() {
-        for (item in db.packList) {
+    private fun showStoredPacks(packs: List<PackagesItem?>) {
+        for (item in packs) {
             if (isPackNotExpire(item?.validUntil)) {
                 viewPagerAdapter.addFragment(StickerFragment().newInstance(item!!, false), item.name ?: "")
                 packIcon.add(item.logo ?: "")
