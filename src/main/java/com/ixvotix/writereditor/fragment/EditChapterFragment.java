@@ -1114,18 +1114,17 @@ public class EditChapterFragment extends Fragment {
                     @Override
                     public void fail(MyJSON o) {
                         super.fail(o);
-                        try {
-                            progressDialog.dismiss();
-                        } catch (Exception e) {
-
-                        }
-                        dialog.setTextNegative("ตกลง");
-                        result.notOk();
+                        notOk();
                     }
 
                     @Override
                     public void noConnection() {
                         super.noConnection();
+                        notOk();
+                    }
+
+                    // A failed check opens the dialog with only its dismiss button.
+                    private void notOk() {
                         try {
                             progressDialog.dismiss();
                         } catch (Exception e) {
@@ -1160,17 +1159,16 @@ public class EditChapterFragment extends Fragment {
                         @Override
                         public void fail(MyJSON o) {
                             super.fail(o);
-                            try {
-                                progressDialog.dismiss();
-                            } catch (Exception e) {
-
-                            }
-                            result.notOk();
+                            notOk();
                         }
 
                         @Override
                         public void noConnection() {
                             super.noConnection();
+                            notOk();
+                        }
+
+                        private void notOk() {
                             try {
                                 progressDialog.dismiss();
                             } catch (Exception e) {
