@@ -144,31 +144,29 @@ class ServerFilesActivityTest : GalleryTestBase() {
         expectRows(grid(activity), listOf("folder ตัวละคร") + uploaded.reversed().map { "image $it" } + "image 5")
     }
 
-    @Test
-    fun aDeleteThatCannotReachTheServerSaysSoAndKeepsTheImage() {
+    /** Deletes image 5 from its folder with [breakIt] done before the confirm; the toast says it failed. */
+    private fun failedDelete(breakIt: () -> Unit): ServerFilesActivity {
         val activity = open(deleteMode = true)
         click(grid(activity), 1)
         expectRows(grid(activity), listOf("folder ตัวละคร", "image 5"))
 
         click(grid(activity), 1)
-        server.stop()
+        breakIt()
         confirmDialog()
         waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("เกิดข้อผิดพลาดกรุณาลองใหม่อีกครั้ง", ShadowToast.getTextOfLatestToast())
+        return activity
+    }
+
+    @Test
+    fun aDeleteThatCannotReachTheServerSaysSoAndKeepsTheImage() {
+        val activity = failedDelete { server.stop() }
         expectRows(grid(activity), listOf("folder ตัวละคร", "image 5"))
         assertNotNull(server.store().byId("files", 5))
     }
 
     @Test
     fun aDeleteTheServerRefusesSaysSo() {
-        val activity = open(deleteMode = true)
-        click(grid(activity), 1)
-        expectRows(grid(activity), listOf("folder ตัวละคร", "image 5"))
-
-        click(grid(activity), 1)
-        server.store().remove("files", server.store().byId("files", 5))
-        confirmDialog()
-        waitFor { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals("เกิดข้อผิดพลาดกรุณาลองใหม่อีกครั้ง", ShadowToast.getTextOfLatestToast())
+        failedDelete { server.store().remove("files", server.store().byId("files", 5)) }
     }
 }
