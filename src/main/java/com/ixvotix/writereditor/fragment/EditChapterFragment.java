@@ -506,7 +506,7 @@ public class EditChapterFragment extends Fragment {
 
     /**
      * Reads the editor content by asking the page to call back into JsObject, then polls
-     * `chapterText` once a second for up to five seconds. It returns true when nothing arrived;
+     * `chapterText` every tenth of a second for up to five seconds. It returns true when nothing arrived;
      * callers must then stop, because the progress dialog has already been dismissed and a
      * snackbar shown.
      */
@@ -518,15 +518,15 @@ public class EditChapterFragment extends Fragment {
         webView.loadUrl("javascript:JsObject.getChapterResult(getData())"); //wait for result
         if (chapterText == null) {
             //wait 5 sec.
-            for (int i = 0; i < 5; i++) {
+            for (int i = 0; i < 50; i++) {
                 try {
-                    Thread.sleep(1000);
+                    Thread.sleep(100);
                     if (chapterText != null) {
                         break;
                     }
                 } catch (InterruptedException e) {
                     // Restores the interrupt flag and keeps polling; the loop still ends after
-                    // five rounds.
+                    // fifty rounds.
                     Thread.currentThread().interrupt();
                 }
             }
