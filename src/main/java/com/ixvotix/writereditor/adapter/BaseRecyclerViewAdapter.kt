@@ -837,14 +837,21 @@ class BaseRecyclerViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
     private fun setupSelectedChapterItem(selectedChapterViewHolder: SelectedChapterViewHolder, selectedChapterItem: SelectedChapterItem) {
         selectedChapterViewHolder.tvChapterNo.text = selectedChapterItem.chapterNo
         selectedChapterViewHolder.tvChapterTitle.text = selectedChapterItem.chapterTitle
-        // Selection and header styling are only applied when the flag is true.
+        // Selection and header styling are applied when the flag is true, and taken off a recycled
+        // row when it is false.
         if (selectedChapterItem.isSelected) {
             selectedChapterViewHolder.ivChapterState.visibility = View.VISIBLE
             selectedChapterViewHolder.layoutParent.setBackgroundColor(ContextCompat.getColor(selectedChapterViewHolder.itemView.context, R.color.SellingChapter))
+        } else {
+            selectedChapterViewHolder.ivChapterState.visibility = View.INVISIBLE
+            selectedChapterViewHolder.layoutParent.background = null
         }
         if (selectedChapterItem.isHeader) {
             selectedChapterViewHolder.tvChapterTitle.setTypeface(selectedChapterViewHolder.tvChapterTitle.typeface, Typeface.BOLD)
             selectedChapterViewHolder.tvChapterNo.setTypeface(selectedChapterViewHolder.tvChapterNo.typeface, Typeface.BOLD)
+        } else {
+            selectedChapterViewHolder.tvChapterTitle.setTypeface(null, Typeface.NORMAL)
+            selectedChapterViewHolder.tvChapterNo.setTypeface(null, Typeface.NORMAL)
         }
     }
 

@@ -4,6 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.db.chart.model.BarSet
+import com.ixvotix.DDAL.libraries.Contextor
+import com.ixvotix.writereditor.R
 import com.ixvotix.writereditor.dao.DDResponse
 import com.ixvotix.writereditor.dao.WalletReportDao
 import com.ixvotix.writereditor.listItem.BaseRecyclerViewItem
@@ -11,6 +13,7 @@ import com.ixvotix.writereditor.listItem.MainSellingItem
 import com.ixvotix.writereditor.listItem.SellingTableHeadItem
 import com.ixvotix.writereditor.service.ApiService
 import com.ixvotix.writereditor.util.DateHelper
+import com.ixvotix.writereditor.util.Tells
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -85,7 +88,13 @@ class SellingDashBoardViewModel(private val apiService: ApiService = ApiService(
 
         apiService.getYearlyWalletReport(year, object : Callback<Any> {
             override fun onFailure(call: Call<Any>, t: Throwable) {
-
+                // The year asked for shows no figures, under its own header, and the failure is
+                // told, so the previous year's figures never stand for it.
+                if (year != currentPage) return
+                tableData?.value = emptyList()
+                chartSetData.value = getBarChartDataSet(labelsArrayList, chartValues)
+                headerText.value = getHeaderText(year)
+                Tells.toasting(Contextor.getInstance().context, Contextor.getInstance().context.getString(R.string.text_api_response_fail))
             }
 
             override fun onResponse(call: Call<Any>, response: Response<Any>) {

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import com.db.chart.view.BarChartView
 import com.db.chart.view.LineChartView
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.Store
+import java.time.Duration
 
 /** A novel's packs (the "แพ็ก" page of NovelActivity), their detail, the pack filter, the year's sales and the sales list. */
 class PacksTest : AppTestBase() {
@@ -111,6 +113,27 @@ class PacksTest : AppTestBase() {
     }
 
     @Test
+    fun thePackDetailMarksOnlyItsPaidChapters_alsoAfterRefreshes() {
+        val detail = detail(packPage(2001, "ดาบแห่งสายลม"), "เล่ม 1 ลมแรก").first
+        val chapters = detail.findViewById<RecyclerView>(R.id.chapter_recycler)
+        val marked = { chapters.rowTexts().indices.filter { chapters.getChildAt(it).findViewById<View>(R.id.iv_pack_state).visibility == View.VISIBLE } }
+        val refreshed = { title: String ->
+            detail.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).pull()
+            waitFor { chapters.row("1")[1] == title }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+        waitFor { chapters.childCount == 3 }
+        assertEquals(listOf(2), marked())
+        // Chapter 2 turns free, then chapter 1 is renamed: the second refresh binds chapter 1 on
+        // the holder that showed the paid chapter 2
+        pack(501).getAsJsonArray("chapter_free").add(2)
+        refreshed("บทที่ 1 ลมแรกแห่งฤดู")
+        server.store().first("chapters") { it.get("story_id").asInt == 2001 && it.get("chapter").asInt == 1 }!!.addProperty("title", "บทที่ 1 ลมใหม่")
+        refreshed("บทที่ 1 ลมใหม่")
+        assertEquals(emptyList<Int>(), marked())
+    }
+
+    @Test
     fun anApprovedPackGoesOnSale_aRefusalIsShownAndTheScreenReloads() {
         val list = packPage(2002, "Letters to the Rain")
         val (detail, _) = detail(list, "Letters, complete")
@@ -192,6 +215,16 @@ class PacksTest : AppTestBase() {
 
         sales.findViewById<View>(R.id.iv_right_action).performClick()
         waitFor { sales.text(R.id.tv_label) == "ปี ${year + 543}" }
+
+        // A year that can't be fetched shows none of the year before's figures, and says so
+        sales.findViewById<View>(R.id.iv_left_action).performClick()
+        waitFor { sales.text(R.id.tv_label) == "ปี ${year + 542}" }
+        server.stop()
+        sales.findViewById<View>(R.id.iv_left_action).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == sales.getString(R.string.text_api_response_fail) }
+        assertEquals("ปี ${year + 541}", sales.text(R.id.tv_label))
+        assertEquals(0, table.childCount)
+        assertEquals(0f, chart.data[0].getValue(11))
     }
 
     @Test
