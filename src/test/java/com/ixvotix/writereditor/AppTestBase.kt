@@ -24,6 +24,9 @@ import com.ixvotix.writereditor.activity.HomeActivity
 import com.ixvotix.writereditor.helper.PiningNovelDBHelper
 import com.ixvotix.writereditor.helper.StickerDBHelper
 import com.ixvotix.writereditor.helper.TemporaryChapterDBHelper
+import com.sun.net.httpserver.HttpContext
+import com.sun.net.httpserver.HttpHandler
+import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -53,6 +56,10 @@ abstract class AppTestBase {
         System.setProperty("writer.server", server.url())
         freshProcess()
     }
+
+    /** Has [handler] answer the requests under [path] in place of the stand-in server. */
+    protected fun answer(path: String, handler: HttpHandler): HttpContext =
+        (StandInServer::class.java.getDeclaredField("http").apply { isAccessible = true }.get(server) as HttpServer).createContext(path, handler)
 
     @After
     fun stopServer() {

@@ -44,7 +44,7 @@ class NovelChapterIndexFragment : Fragment() {
         recyclerViewAdapter.setRetryClickListener(View.OnClickListener {
             when (activity) {
                 is NovelActivity ->
-                    (activity as NovelActivity).novelPageViewModel.loadNovelHeaderAndChapterList(page = page)
+                    (activity as NovelActivity).novelPageViewModel.loadNovelHeaderAndChapterList()
             }
         })
         mLayoutManager = LinearLayoutManager(context)
@@ -54,8 +54,9 @@ class NovelChapterIndexFragment : Fragment() {
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
-                    // Load more chapters once the list is within five items of its end
-                    if (mLayoutManager.childCount + mLayoutManager.findFirstVisibleItemPosition() >= mLayoutManager.itemCount - 5) {
+                    // Load more chapters once the list is within five items of its end. A lone row,
+                    // such as the retry row of a failed page, loads nothing: the retry is a tap.
+                    if (recyclerViewAdapter.itemCount > 1 && mLayoutManager.childCount + mLayoutManager.findFirstVisibleItemPosition() >= mLayoutManager.itemCount - 5) {
                         when (activity) {
                             is NovelActivity ->
                                 (activity as NovelActivity).novelPageViewModel.loadNovelHeaderAndChapterList()

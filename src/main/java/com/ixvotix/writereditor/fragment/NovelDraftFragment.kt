@@ -47,7 +47,7 @@ class NovelDraftFragment : Fragment() {
         recyclerViewAdapter.setRetryClickListener { _ ->
             if (activity is NovelActivity) {
                 (activity as NovelActivity).novelPageViewModel
-                    .loadDraft(page = page)
+                    .loadDraft()
             }
         }
 
@@ -58,8 +58,9 @@ class NovelDraftFragment : Fragment() {
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                // Load more drafts when within 5 items of the end of the list
-                if (mLayoutManager.childCount + mLayoutManager.findFirstVisibleItemPosition() >= mLayoutManager.itemCount - 5) {
+                // Load more drafts when within 5 items of the end of the list. A lone row, such as
+                // the retry row of a failed page, loads nothing: the retry is a tap.
+                if (recyclerViewAdapter.itemCount > 1 && mLayoutManager.childCount + mLayoutManager.findFirstVisibleItemPosition() >= mLayoutManager.itemCount - 5) {
                     if (activity is NovelActivity) {
                         (activity as NovelActivity).novelPageViewModel
                             .loadDraft()

@@ -12,6 +12,7 @@ import com.ixvotix.writereditor.listItem.DraftItem
 import com.ixvotix.writereditor.listItem.EmptyItem
 import com.ixvotix.writereditor.listItem.LoadingItem
 import com.ixvotix.writereditor.listItem.PackItemV2
+import com.ixvotix.writereditor.listItem.RetryItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -69,6 +70,24 @@ class NovelActivityTest : NovelTestBase() {
         // Reaching its end asks for no further page.
         empty.novelPageViewModel.loadNovelHeaderAndChapterList()
         assertTrue(empty.findViewById<RecyclerView>(R.id.index_recycler).items().none { it is LoadingItem })
+    }
+
+    @Test
+    fun aFailedPageWaitsForTheRetryWhichAsksForThatPageAgain() {
+        // 22 published chapters and 23 drafts: two pages of each
+        (5..23).forEach { server.store().all("chapters").add(chapter(2001, it)) }
+        (24..44).forEach { server.store().all("chapters").add(chapter(2001, it).apply { addProperty("published", false) }) }
+        val novel = open(2001, "ดาบแห่งสายลม")
+        for ((list, path) in listOf(R.id.index_recycler to "chapter", R.id.draft_recycler to "draft")) {
+            val view = novel.findViewById<RecyclerView>(list)
+            waitFor { view.items().size == 20 }
+            val down = answer("/api/v1.5/novel/2001/$path") { it.close() }
+            row(view, 0)
+            waitFor { view.items().singleOrNull() is RetryItem }
+            down.server.removeContext(down)
+            row(view, 0).itemView.findViewById<View>(R.id.retry_item).performClick()
+            waitFor { view.items().size == if (path == "chapter") 22 else 23 }
+        }
     }
 
     @Test
