@@ -59,6 +59,9 @@ var retryCount = 0
 
 class NovelShowContentActivity : BaseAppCompatActivity() {
 
+    // Failed story detail requests of the current full download; fetchStoryDetail retries below 3.
+    private var storyRetryCount = 0
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_novel_show_content)
@@ -256,6 +259,7 @@ class NovelShowContentActivity : BaseAppCompatActivity() {
     }
 
     private fun fullDownload() {
+        storyRetryCount = 0
         fetchStoryDetail()
         fetchChapterDetail()
         // initInstance is called right here and again from the fetch callbacks, so the fetched
@@ -275,8 +279,9 @@ class NovelShowContentActivity : BaseAppCompatActivity() {
 
             override fun fail(o: MyJSON) {
                 super.fail(o)
-                // This retries with no limit on every failure; only a success stops it.
-                this@NovelShowContentActivity.fetchStoryDetail()
+                // A failure is retried three times, so a download makes four attempts at most, as
+                // initWebView does.
+                if (storyRetryCount++ < 3) this@NovelShowContentActivity.fetchStoryDetail()
             }
         })
     }

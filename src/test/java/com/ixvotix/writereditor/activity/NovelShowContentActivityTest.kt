@@ -54,6 +54,20 @@ class NovelShowContentActivityTest : AppTestBase() {
     }
 
     @Test
+    fun aNovelTheServerKeepsRefusingIsAskedForFourTimes() {
+        var asked = 0
+        answer("/api/v1.4/novel/2001") {
+            if (it.requestURI.path == "/api/v1.4/novel/2001") asked++
+            it.sendResponseHeaders(500, -1)
+            it.close()
+        }
+        open(title = "")
+        waitFor { asked >= 4 }
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertEquals(4, asked)
+    }
+
+    @Test
     fun hidesAndUnhidesTheChapter() {
         val screen = open()
         val menu = shadowOf(screen)
