@@ -100,9 +100,8 @@ class SellingDashBoardViewModel(private val apiService: ApiService = ApiService(
             override fun onResponse(call: Call<Any>, response: Response<Any>) {
                 // A response for a year that is no longer the current page is ignored.
                 if (year != currentPage) return
-                // A missing body, data or list ends here, leaving every LiveData at its previous
-                // value.
-                val packSellItems = ((response.body() as DDResponse<*>?)?.data as WalletReportDao?)?.list ?: return
+                // A missing body, data or list (an error status) is shown as a failure.
+                val packSellItems = ((response.body() as DDResponse<*>?)?.data as WalletReportDao?)?.list ?: return onFailure(call, Throwable(response.message()))
 
                 packSellItems.forEach { packSellItem ->
                     // Only count sales of this story (id)

@@ -216,15 +216,26 @@ class PacksTest : AppTestBase() {
         sales.findViewById<View>(R.id.iv_right_action).performClick()
         waitFor { sales.text(R.id.tv_label) == "ปี ${year + 543}" }
 
-        // A year that can't be fetched shows none of the year before's figures, and says so
+        // A year that can't be fetched, refused by the server or out of its reach, shows none of
+        // the year before's figures, and says so
+        val notFetched = { be: Int ->
+            val toasts = ShadowToast.shownToastCount()
+            sales.findViewById<View>(R.id.iv_left_action).performClick()
+            waitFor { ShadowToast.shownToastCount() > toasts }
+            assertEquals(sales.getString(R.string.text_api_response_fail), ShadowToast.getTextOfLatestToast())
+            assertEquals("ปี $be", sales.text(R.id.tv_label))
+            assertEquals(0, table.childCount)
+            assertEquals(0f, chart.data[0].getValue(11))
+        }
         sales.findViewById<View>(R.id.iv_left_action).performClick()
         waitFor { sales.text(R.id.tv_label) == "ปี ${year + 542}" }
+        val refused = answer("/api/v1.5/me/wallet/report") { it.sendResponseHeaders(500, -1); it.close() }
+        notFetched(year + 541)
+        refused.server.removeContext(refused)
+        sales.findViewById<View>(R.id.iv_right_action).performClick()
+        waitFor { sales.text(R.id.tv_label) == "ปี ${year + 542}" && table.childCount > 0 }
         server.stop()
-        sales.findViewById<View>(R.id.iv_left_action).performClick()
-        waitFor { ShadowToast.getTextOfLatestToast() == sales.getString(R.string.text_api_response_fail) }
-        assertEquals("ปี ${year + 541}", sales.text(R.id.tv_label))
-        assertEquals(0, table.childCount)
-        assertEquals(0f, chart.data[0].getValue(11))
+        notFetched(year + 541)
     }
 
     @Test
