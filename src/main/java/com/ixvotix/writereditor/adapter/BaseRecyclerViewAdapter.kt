@@ -457,6 +457,7 @@ class BaseRecyclerViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                 }
             }
         } else {
+            chapterViewHolder.isSelling = false
             when {
                 chapterIndexItem.isBan -> {
                     chapterViewHolder.ivPublish.visibility = View.GONE

@@ -18,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 class NovelActivityTest : NovelTestBase() {
 
@@ -70,6 +71,22 @@ class NovelActivityTest : NovelTestBase() {
         // Reaching its end asks for no further page.
         empty.novelPageViewModel.loadNovelHeaderAndChapterList()
         assertTrue(empty.findViewById<RecyclerView>(R.id.index_recycler).items().none { it is LoadingItem })
+    }
+
+    @Test
+    fun aChapterNotOnSaleOffersItsMenuAlsoOnARowThatShowedOneOnSale() {
+        (5..23).forEach { server.store().all("chapters").add(chapter(2001, it)) }
+        val novel = open(2001, "ดาบแห่งสายลม")
+        val list = novel.findViewById<RecyclerView>(R.id.index_recycler)
+        waitFor { novel.rows<ChapterIndexItem>(R.id.index_recycler).size == 20 }
+        // Chapters 1 and 2 are in a pack on sale; their rows are reused further down
+        list.scrollBy(0, 10_000)
+        val menus = (0 until list.childCount).map { list.getChildAt(it) }.map {
+            ShadowDialog.reset()
+            it.performLongClick()
+            ShadowDialog.getLatestDialog() != null
+        }
+        assertEquals(List(list.childCount) { true }, menus)
     }
 
     @Test
