@@ -18,7 +18,6 @@ import com.ixvotix.writereditor.listItem.BaseRecyclerViewItem
 class NovelChapterIndexFragment : Fragment() {
 
     lateinit var rootView: View
-    var page = 1
 
     lateinit var mLayoutManager: LinearLayoutManager
     lateinit var recyclerViewAdapter: BaseRecyclerViewAdapter

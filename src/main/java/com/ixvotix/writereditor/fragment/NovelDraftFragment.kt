@@ -18,7 +18,6 @@ import com.ixvotix.writereditor.listItem.BaseRecyclerViewItem
 class NovelDraftFragment : Fragment() {
 
     lateinit var recyclerViewAdapter: BaseRecyclerViewAdapter
-    var page = 1
 
     lateinit var mLayoutManager: LinearLayoutManager
     lateinit var rootView: View
