@@ -56,14 +56,20 @@ class NovelActivityTest : NovelTestBase() {
         assertEquals(listOf("เล่ม 1 ลมแรก"), novel.rows<PackItemV2>(R.id.pack_recycler).map { it.packSet?.name })
     }
 
-    @Test
-    fun theIndexPagesUpToTheLastChapterOrSaysThereIsNone() {
-        // Chapter 3 is unpublished, so the published ones are numbered past their count.
+    /** Novel 2001 with 22 published chapters, two pages, its index scrolled to the end once the first shows. */
+    private fun longIndexAtItsEnd(): Pair<NovelActivity, RecyclerView> {
         (5..23).forEach { server.store().all("chapters").add(chapter(2001, it)) }
         val novel = open(2001, "ดาบแห่งสายลม")
         val list = novel.findViewById<RecyclerView>(R.id.index_recycler)
         waitFor { novel.rows<ChapterIndexItem>(R.id.index_recycler).size == 20 }
         list.scrollBy(0, 10_000)
+        return novel to list
+    }
+
+    @Test
+    fun theIndexPagesUpToTheLastChapterOrSaysThereIsNone() {
+        // Chapter 3 is unpublished, so the published ones are numbered past their count.
+        val novel = longIndexAtItsEnd().first
         assertEquals(listOf(1, 2) + (4..23), novel.rows<ChapterIndexItem>(R.id.index_recycler).map { it.chapterNo })
 
         val empty = open(2003, "บันทึกลับ")
@@ -75,12 +81,8 @@ class NovelActivityTest : NovelTestBase() {
 
     @Test
     fun aChapterNotOnSaleOffersItsMenuAlsoOnARowThatShowedOneOnSale() {
-        (5..23).forEach { server.store().all("chapters").add(chapter(2001, it)) }
-        val novel = open(2001, "ดาบแห่งสายลม")
-        val list = novel.findViewById<RecyclerView>(R.id.index_recycler)
-        waitFor { novel.rows<ChapterIndexItem>(R.id.index_recycler).size == 20 }
         // Chapters 1 and 2 are in a pack on sale; their rows are reused further down
-        list.scrollBy(0, 10_000)
+        val list = longIndexAtItsEnd().second
         val menus = (0 until list.childCount).map { list.getChildAt(it) }.map {
             ShadowDialog.reset()
             it.performLongClick()
